@@ -1,0 +1,73 @@
+package droid.selficamera.candyselfiecamera.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import droid.filter.magicfilter.utils.ICallBack;
+import droid.selficamera.candyselfiecamera.model.StickerCategory;
+import droid.selficamera.evhm.R;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal list of sticker category names; exactly one row, at selectedIndex, is drawn black and
+ * the rest white.
+ */
+public class StickerCategoryAdapter extends RecyclerView.Adapter {
+
+    private ArrayList categories;
+    ICallBack callback;
+    /**
+     * Last text view painted as selected, so a click can repaint it white without rebinding the
+     * list.
+     */
+    TextView selectedText;
+    /**
+     * Starts at 0, so the first category is selected until a click changes it.
+     */
+    int selectedIndex;
+    Context context;
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createCategoryViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCategory((StickerCategoryAdapter$ViewHolder) holder, position);
+    }
+
+    public void bindCategory(StickerCategoryAdapter$ViewHolder holder, int position) {
+        StickerCategory category = (StickerCategory) categories.get(position);
+        holder.txt.setText(category.name);
+
+        if (selectedIndex == position) {
+            holder.txt.setTextColor(ContextCompat.b(context, R.color.black));
+            // Recycled views may also show other rows later; this reference follows whichever view
+            // last bound the selected position.
+            selectedText = holder.txt;
+        } else {
+            holder.txt.setTextColor(ContextCompat.b(context, R.color.white));
+        }
+
+        holder.cont.setTag(category);
+        // The position goes under a second tag key so the category and its index can both travel
+        // with the view.
+        holder.cont.setTag(R.string.cancel, position);
+    }
+
+    public StickerCategoryAdapter$ViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
+        return new StickerCategoryAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_text, parent, false));
+    }
+}

@@ -1,0 +1,119 @@
+package droid.selficamera.candyselfiecamera.baseclass;
+
+import android.database.ContentObserver;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectBucketAdapter;
+import droid.selficamera.candyselfiecamera.utility.AppUtilityMethods;
+import droid.selficamera.evhm.R;
+
+/**
+ * Base for photo list fragments: loads images on a worker thread while started and reloads when
+ * the media store changes.
+ */
+public abstract class FilesBaseFragment extends Fragment {
+
+    @BindView(R.id.recycler_view)
+    protected RecyclerView recyclerView;
+    @BindView(R.id.progressBar)
+    protected ProgressBar progressBar;
+    @BindView(R.id.text_view_no_item)
+    protected TextView txtNoItems;
+    @BindView(R.id.recyclerSelected)
+    protected RecyclerView recyclerViewSelected;
+    protected Handler handler;
+    protected AppUtilityMethods utilityMethods;
+    protected CustomImageSelectBucketAdapter adapter;
+    protected Thread loaderThread;
+    protected ContentObserver observer;
+    // message codes sent by the loader thread to the handler
+    private final int loadStartMessage = 2001;
+    private final int loadDoneMessage = 2002;
+    private void startImageLoading() {
+        // Any running load is interrupted and waited for, so at most one loader thread runs.
+        stopImageLoading();
+
+        loaderThread = new Thread(new FilesBaseFragment$ImageLoaderRunnable(this));
+        loaderThread.start();
+    }
+
+    private void stopImageLoading() {
+        if (loaderThread != null && loaderThread.isAlive()) {
+            loaderThread.interrupt();
+
+            try {
+                // Blocks the caller, usually the main thread, until loadImages returns.
+                loaderThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // lets the content observer restart loading
+    static void requestImageLoading(FilesBaseFragment fragment) {
+        fragment.startImageLoading();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view =  inflater.inflate(R.layout.frag_photos, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        utilityMethods = AppUtilityMethods.getInstance();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+
+        // Created on each start and dropped on stop, so messages are tied to one started period.
+        handler = new FilesBaseFragment$MyHandler(this);
+        observer = new FilesBaseFragment$MyContentObserver(this, handler);
+
+        // Only direct changes to the external image collection trigger a reload, not its
+        // descendants.
+        i().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
+
+        startImageLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+        // Stopped before the handler is cleared so the loader cannot post to a null handler.
+        stopImageLoading();
+
+        i().getContentResolver().unregisterContentObserver(observer);
+        observer = null;
+
+        if (handler != null) {
+            // Drops pending start or done messages so no view is touched after stop.
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
+
+    protected abstract void loadImages();
+
+    protected abstract void onImagesLoaded();
+}

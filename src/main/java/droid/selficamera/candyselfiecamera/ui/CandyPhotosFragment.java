@@ -1,0 +1,295 @@
+package droid.selficamera.candyselfiecamera.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectAdapter;
+import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectBucketAdapter;
+import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectSelectedAdapter;
+import droid.selficamera.candyselfiecamera.baseclass.FilesBaseFragment;
+import droid.selficamera.candyselfiecamera.model.FileImage;
+import droid.selficamera.candyselfiecamera.model.GalleryBucket;
+import droid.selficamera.evhm.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class CandyPhotosFragment extends FilesBaseFragment {
+    private final String[] imageProjection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.BUCKET_ID};
+    public ArrayList allImages;
+    private GridLayoutManager imageLayoutManager;
+    CustomImageSelectAdapter imageAdapter;
+    private GridLayoutManager bucketLayoutManager;
+    private ArrayList buckets;
+    boolean pickMode;
+    int pickType;
+    private CustomImageSelectSelectedAdapter selectedAdapter;
+
+
+    /**
+     * Shows the selected-images strip only when pick mode is on and pickType is not 1. With
+     * pickType 1 a tap finishes the pick at once, so there is no strip. The strip is hidden when
+     * the selection is null or empty.
+     */
+    final void updateSelectedView() {
+        if (pickMode && pickType != 1) {
+            final ArrayList list = imageAdapter.selectedImages;
+            if (list == null || list.size() == 0) {
+                recyclerViewSelected.setVisibility(View.GONE);
+            } else {
+                recyclerViewSelected.setVisibility(View.VISIBLE);
+            }
+            if (list != null) {
+                // The adapter is created once and then reused. Later calls only swap in the list
+                // and refresh it.
+                if (selectedAdapter == null) {
+                    selectedAdapter = new CustomImageSelectSelectedAdapter(i(), list, new CandyPhotosFragment$MyICallBack(this));
+                    recyclerViewSelected.setAdapter(selectedAdapter);
+                } else {
+                    selectedAdapter.items = list;
+                    selectedAdapter.c();
+                }
+            }
+        }
+    }
+
+    /**
+     * Matches on mimeType, not on identity. If nothing matches it returns 0 rather than -1, so
+     * callers always get a usable position.
+     */
+    int indexOfImage(final ArrayList list, final FileImage fileImage) {
+        for (int i = 0; i < list.size(); ++i) {
+            if (((FileImage) list.get(i)).mimeType.equals(fileImage.mimeType)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * An empty or null list shows the "no items" view instead of the grid. The same adapter is
+     * reused across buckets and only its items are replaced.
+     */
+    void showImages(final ArrayList list) {
+        if (list != null && list.size() > 0) {
+            txtNoItems.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setLayoutManager(imageLayoutManager);
+            if (imageAdapter == null) {
+                imageAdapter = new CustomImageSelectAdapter(i(), list, new CandyPhotosFragment$MyICallBack1(this, list), pickMode);
+            } else {
+                imageAdapter.items = list;
+            }
+            // Cleared so that switching buckets does not trigger the selection-only refresh path.
+            imageAdapter.refreshSelection = false;
+            recyclerView.setAdapter(imageAdapter);
+            return;
+        }
+        txtNoItems.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+
+    // Groups consecutive images sharing the same bucket into GalleryBucket entries
+    public void groupIntoBuckets(final ArrayList list) {
+        // Each run of consecutive images with the same filePath becomes one bucket. The input must
+        // already be sorted by that key. For example, paths A, A, B give two buckets with counts 2
+        // and 1. The same key appearing again later starts a new, separate bucket.
+        if (buckets == null) {
+            buckets = new ArrayList();
+        } else {
+            buckets.clear();
+        }
+        // The empty start value makes the first image always open a bucket, unless its path is
+        // also empty.
+        String path = "";
+        GalleryBucket bucket = null;
+        ArrayList bucketImages = null;
+        int index = 0;
+        for (int i = 0; i < list.size(); ++i) {
+            String path2 = ((FileImage) list.get(i)).filePath;
+            if (!TextUtils.equals(path, path2)) {
+                if (bucket != null) {
+                    bucket.images = bucketImages;
+                    bucket.count = index;
+                }
+                bucket = new GalleryBucket(path2, ((FileImage) list.get(i)).mimeType);
+                buckets.add(bucket);
+                bucketImages = new ArrayList();
+                index = 0;
+            } else {
+                path2 = path;
+            }
+            ++index;
+            bucketImages.add(list.get(i));
+            path = path2;
+        }
+        // Closes the last run, which the loop never closes itself. An empty list leaves buckets
+        // empty.
+        if (bucket != null) {
+            bucket.images = bucketImages;
+            bucket.count = index;
+        }
+    }
+
+
+    @Override
+    protected void loadImages() {
+        // Sorted by bucket_id so that images of one bucket arrive next to each other for grouping.
+        // The cursor is read from last to first, so the rows come out in reverse sort order.
+        Cursor cursor = i().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null, "bucket_id");
+        if (cursor != null) {
+            ArrayList imageFiles = new ArrayList(cursor.getCount());
+            if (cursor.moveToLast()) {
+                do {
+                    // Stops early if the loading thread was interrupted. In that case the cursor
+                    // is not closed and allImages keeps its old contents.
+                    if (Thread.interrupted()) {
+                        return;
+                    }
+                    long id = cursor.getLong(cursor.getColumnIndex(imageProjection[0]));
+                    String name = cursor.getString(cursor.getColumnIndex(imageProjection[1]));
+                    long date = cursor.getLong(cursor.getColumnIndex(imageProjection[2]));
+                    String path = cursor.getString(cursor.getColumnIndex(imageProjection[3]));
+                    String bucket = cursor.getString(cursor.getColumnIndex(imageProjection[4]));
+                    long size = cursor.getLong(cursor.getColumnIndex(imageProjection[5]));
+                    int width = cursor.getInt(cursor.getColumnIndex(imageProjection[6]));
+                    int height = cursor.getInt(cursor.getColumnIndex(imageProjection[7]));
+                    int index = cursor.getInt(cursor.getColumnIndex(imageProjection[8]));
+                    // Skips rows whose file no longer exists on disk or whose recorded size is
+                    // zero.
+                    if (new File(path).exists() && size != 0) {
+                        imageFiles.add(new FileImage("TYPE_PHOTO", id, name, date, path, bucket, 0, size, width, height, index));
+                    }
+                } while (cursor.moveToPrevious());
+            }
+
+            cursor.close();
+            // allImages is cleared and refilled in place rather than replaced, so anyone holding a
+            // reference to the list sees the new contents.
+            if (allImages == null) {
+                allImages = new ArrayList();
+            }
+            allImages.clear();
+            allImages.addAll(imageFiles);
+            groupIntoBuckets(allImages);
+        }
+    }
+
+    /**
+     * In pick mode, finishes the pick. It requires at least one selected image and at least
+     * exactSelectImages of them, then returns their mimeType values under "selected_images" and
+     * closes the activity.
+     */
+    public void startImageLoading() {
+        if (pickMode) {
+            if (imageAdapter == null || imageAdapter.selectedImages == null || imageAdapter.selectedImages.size() == 0) {
+                utilityMethods.showMessage(recyclerView, a(R.string.select_images));
+                return;
+            }
+            if (imageAdapter == null || imageAdapter.selectedImages == null || imageAdapter.selectedImages.size() < ((CandyGalleryActivity) i()).exactSelectImages) {
+                utilityMethods.showMessage(recyclerView, String.format(a(R.string.select_count_images), ((CandyGalleryActivity) i()).exactSelectImages));
+                return;
+            }
+
+            Intent mIntent = new Intent();
+            Bundle mBundle = new Bundle();
+            ArrayList<String> selectImages = new ArrayList<>();
+            for (int j = 0; j < imageAdapter.selectedImages.size(); j++) {
+                selectImages.add(((FileImage) imageAdapter.selectedImages.get(j)).mimeType);
+            }
+            mBundle.putStringArrayList("selected_images", selectImages);
+            mIntent.putExtras(mBundle);
+            i().setResult(Activity.RESULT_OK, mIntent);
+            i().a_();
+        }
+    }
+
+
+    /**
+     * Acts as a step back. From the image grid it returns to the buckets. From the buckets with a
+     * selection, it clears the selection and resets the title. Otherwise it closes the activity
+     * with a slide animation.
+     */
+    public void stopImageLoading() {
+        if (recyclerView.getAdapter() == imageAdapter) {
+            onImagesLoaded();
+        } else if (recyclerView.getAdapter() == bucketAdapter && imageAdapter != null && imageAdapter.selectedImages != null && imageAdapter.selectedImages.size() > 0) {
+            ArrayList list = imageAdapter.selectedImages;
+            for (int j = 0; j < list.size(); j++) {
+                ((FileImage) list.get(j)).selected = false;
+            }
+            // Each image's selected flag is reset before the list is emptied, so the adapters do
+            // not keep showing stale checkmarks.
+            list.clear();
+            updateSelectedView();
+            ((CandyGalleryActivity) i()).g().a(R.string.gallery);
+        } else {
+            i().a_();
+            i().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((AppCompatActivity) i()).g().b();
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void onImagesLoaded() {
+        if (this.allImages != null && this.allImages.size() > 0) {
+            this.txtNoItems.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.recyclerView.setLayoutManager(this.bucketLayoutManager);
+            if (this.bucketAdapter == null) {
+                this.bucketAdapter = new CustomImageSelectBucketAdapter(i(), this.buckets, new CandyPhotosFragment$MyICallBack2(this));
+            } else {
+                this.bucketAdapter.items = this.buckets;
+            }
+            this.recyclerView.setAdapter(this.bucketAdapter);
+            return;
+        }
+        this.txtNoItems.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Copies the pick settings from the host activity. It must be CandyGalleryActivity, or the
+        // cast fails.
+        pickMode = ((CandyGalleryActivity) i()).multiSelect;
+        pickType = ((CandyGalleryActivity) i()).maxSelectImages;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bucketLayoutManager = new GridLayoutManager(i(), 2);
+        imageLayoutManager = new GridLayoutManager(i(), 4);
+        // The selected strip's height is the screen width divided by 4.5. For example, a 1080 px
+        // wide screen gives a 240 px strip.
+        this.recyclerViewSelected.getLayoutParams().height = (int) ((float) utilityMethods.getDisplayMetrics(i()).widthPixels / 4.5f);
+        this.recyclerViewSelected.setLayoutManager(new LinearLayoutManager(i(), 0, false));
+        this.recyclerViewSelected.setVisibility(View.GONE);
+        // Re-attaches adapters that survived a view recreation, so content shows again without
+        // reloading.
+        if (this.bucketAdapter != null) {
+            this.recyclerView.setAdapter(bucketAdapter);
+        }
+        if (this.selectedAdapter != null) {
+            this.recyclerViewSelected.setAdapter(selectedAdapter);
+        }
+    }
+}

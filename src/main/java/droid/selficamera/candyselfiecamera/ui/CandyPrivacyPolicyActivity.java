@@ -1,0 +1,58 @@
+package droid.selficamera.candyselfiecamera.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import droid.selficamera.evhm.R;
+
+/**
+ * Shows the privacy policy from the web when a connection is available, or from the bundled asset
+ * when offline. A progress dialog stays up until the page finishes loading.
+ */
+public class CandyPrivacyPolicyActivity extends Activity {
+    ImageView backButton;
+    WebView webView;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is the fullscreen window flag, and 128 keeps the screen on while this activity is
+        // shown.
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_privacy_policy);
+        this.progressDialog = new ProgressDialog(this, 5);
+        this.progressDialog.setMessage("Please wait...");
+        this.progressDialog.setCancelable(false);
+        this.backButton = (ImageView) findViewById(R.id.fback);
+        this.webView = (WebView) findViewById(R.id.webView1);
+        this.backButton.setOnClickListener(new CandyPrivacyPolicyActivity$1(this));
+        // JavaScript is enabled for the policy page. The client dismisses the progress dialog when
+        // the page finishes.
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.setWebViewClient(new CandyPrivacyPolicyActivity$2(this, this));
+        if (CandyAppStatus.getInstance(getApplicationContext()).isConnected(getApplicationContext())) {
+            this.progressDialog.show();
+            // The dialog is dismissed here only if loadUrl throws. Otherwise it waits for
+            // onPageFinished.
+            try {
+                this.webView.loadUrl("http://policy.example/Privacy_Policy.html");
+            } catch (Exception e) {
+                this.progressDialog.dismiss();
+            }
+        } else {
+            this.progressDialog.show();
+            try {
+                this.webView.loadUrl("file:///android_asset/Privacypolicy.html");
+            } catch (Exception e2) {
+                this.progressDialog.dismiss();
+            }
+            Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package droid.selficamera.candyselfiecamera.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import droid.selficamera.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter showing sticker images from the assets folder sticker/<folderName>/.
+ */
+public class CandyStickeradapter extends BaseAdapter {
+	class ViewHolder {
+		ImageView imageView;
+	}
+
+	Context context;
+	final int imageSize = 110;
+	LayoutInflater inflater;
+	ArrayList stickerNames;
+	String stickerFolder;
+
+	public CandyStickeradapter(Context context, ArrayList stickerNames,
+			String folderName) {
+		this.context = context;
+		this.stickerNames = stickerNames;
+		stickerFolder = folderName;
+		// Every construction of this adapter re-initialises the ImageLoader singleton.
+		initImageLoader(context);
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public static void initImageLoader(Context context) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.a(true).b(true)
+				.a(android.R.drawable.stat_sys_download)
+				.b(android.R.drawable.ic_dialog_alert)
+				.c(android.R.drawable.stat_notify_error).d(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				context).a(3).a()
+				.a(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(null).build();
+
+		ImageLoader.getInstance().init(config);
+	}
+
+	public int getCount() {
+		return stickerNames.size();
+	}
+
+	public Object getItem(int i) {
+		return stickerNames.get(i);
+	}
+
+	public long getItemId(int i) {
+		return i;
+	}
+
+	/**
+	 * A new row is inflated only when view is null. A recycled view already carries its holder in
+	 * the tag, which is why the image is always reached through getTag.
+	 */
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		ViewHolder holder = null;
+
+		if (view == null) {
+			holder = new ViewHolder();
+			view = inflater.inflate(R.layout.stickerlistitem, null);
+			holder.imageView = (ImageView) view.findViewById(R.id.grid_item);
+
+			view.setTag(holder);
+		}
+
+		ImageLoader.getInstance().displayImage(
+				new StringBuilder().append("assets://sticker/")
+						.append(stickerFolder).append("/")
+						.append((String) stickerNames.get(i)).toString(),
+				((ViewHolder) view.getTag()).imageView);
+
+		return view;
+	}
+
+}

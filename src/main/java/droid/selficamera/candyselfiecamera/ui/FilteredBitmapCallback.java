@@ -1,0 +1,24 @@
+package droid.selficamera.candyselfiecamera.ui;
+
+import android.graphics.Bitmap;
+
+import droid.filter.magicfilter.utils.ICallBack;
+
+/**
+ * Receives the filtered bitmap, stores it on the selected frame, and hands display to the UI
+ * thread.
+ */
+class FilteredBitmapCallback implements ICallBack {
+    final FrameFilterChangeListener listener;
+
+    FilteredBitmapCallback(FrameFilterChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        listener.frag.selectedFrame.fullBitmap = (Bitmap) data;
+        // i() returns null once the fragment is detached, and this call then throws.
+        listener.frag.i().runOnUiThread(new FilteredBitmapRunnable(this));
+    }
+}
