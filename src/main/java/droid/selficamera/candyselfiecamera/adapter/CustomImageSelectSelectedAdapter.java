@@ -83,7 +83,7 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
                         // The bound position is read from the tag here but not passed on; the
                         // callback gets only the FileImage.
                         int position = (int) v.getTag(R.string.action_settings);
-                        adapter.callBack.a(fileImage);
+                        adapter.callBack.onResult(fileImage);
                     }
 
                 }
@@ -118,7 +118,7 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
         // The image is loaded from the item's mimeType field, with black shown while it loads.
         Glide.with(context)
                 .load(fileImage.mimeType)
-                .a(R.color.black)
+                .placeholder(R.color.black)
                 .into(holder.imageView);
         // The click handler reads both tags back, so they must be set on every bind, not only on
         // creation.

@@ -60,12 +60,12 @@ public class FontListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The callback runs before the highlight moves, so it receives the tapped path
                     // while the old selection is still coloured.
-                    adapter.callBack.a(v.getTag());
+                    adapter.callBack.onResult(v.getTag());
                     if (adapter.selectedText != null) {
-                        adapter.selectedText.setTextColor(ContextCompat.b(adapter.context, R.color.graynew));
+                        adapter.selectedText.setTextColor(ContextCompat.getColor(adapter.context, R.color.graynew));
                     }
                     adapter.selectedPosition = (int) v.getTag(R.string.cancel);
-                    text.setTextColor(ContextCompat.b(adapter.context, R.color.colorAccent));
+                    text.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
                     // Only one TextView is remembered; a recycled row that scrolled away may still
                     // be this reference until it is bound again.
                     adapter.selectedText = text;
@@ -87,10 +87,10 @@ public class FontListAdapter extends RecyclerView.Adapter {
         // Rebinding restores the highlight from selectedPosition, which starts at 0 so the first
         // font is selected by default.
         if (selectedPosition == position) {
-            holder.text.setTextColor(ContextCompat.b(context, R.color.colorAccent));
+            holder.text.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             selectedText = holder.text;
         } else {
-            holder.text.setTextColor(ContextCompat.b(context, R.color.graynew));
+            holder.text.setTextColor(ContextCompat.getColor(context, R.color.graynew));
         }
         holder.container.setTag(items.get(position));
         holder.container.setTag(R.string.cancel, position);

@@ -89,8 +89,8 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         protected ViewHolder target;
         private View frameView;
 
-        public ViewHolder_ViewBinding(final FramesListFromServerAdapter adapter, final ViewHolder target, View source) {
-            this.adapter = adapter;
+        public ViewHolder_ViewBinding(final ViewHolder target, View source) {
+            this.adapter = target.adapter;
             this.target = target;
 
             View view;
@@ -151,7 +151,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.frame)
         protected void onClick(View v) {
             if (adapter.callBack != null) {
-                adapter.callBack.a((LayoutDefinition) v.getTag());
+                adapter.callBack.onResult((LayoutDefinition) v.getTag());
             }
         }
     }

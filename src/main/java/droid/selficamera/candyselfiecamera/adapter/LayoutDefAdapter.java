@@ -72,7 +72,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
             this.frame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.callBack.a(v.getTag());
+                    adapter.callBack.onResult(v.getTag());
                     if (adapter.selectedImage != null) {
                         adapter.selectedImage.setBackgroundResource(0);
                     }

@@ -69,7 +69,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter
             {
                 // The position reported comes from the holder itself, not from a value captured at
                 // bind time.
-                listener.onItemClick(this, d());
+                listener.onItemClick(this, getAdapterPosition());
             }
         }
     }

@@ -18,8 +18,8 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
     protected StickerAdapter$ViewHolder target;
     private View frameView;
 
-    public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter adapter, StickerAdapter$ViewHolder holder, View view) {
-        this.adapter = adapter;
+    public StickerAdapter$ViewHolder_ViewBinding(StickerAdapter$ViewHolder holder, View view) {
+        this.adapter = holder.adapter;
         this.target = holder;
         // Fails with an exception naming the field if the layout lacks the view or it has the
         // wrong type.

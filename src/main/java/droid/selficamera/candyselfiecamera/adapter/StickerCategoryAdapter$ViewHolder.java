@@ -37,12 +37,12 @@ public class StickerCategoryAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
         // Null until a selected row has been bound or clicked.
         if (adapter.selectedText != null)
-            adapter.selectedText.setTextColor(ContextCompat.b(adapter.context, R.color.white));
+            adapter.selectedText.setTextColor(ContextCompat.getColor(adapter.context, R.color.white));
 
         // Stored so rows bound later, after scrolling, are coloured correctly.
         adapter.selectedIndex = (int) v.getTag(R.string.cancel);
 
-        txt.setTextColor(ContextCompat.b(adapter.context, R.color.black));
+        txt.setTextColor(ContextCompat.getColor(adapter.context, R.color.black));
         adapter.selectedText = txt;
 
     }

@@ -17,8 +17,8 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     protected StickerCategoryAdapter$ViewHolder target;
     private View contView;
 
-    public StickerCategoryAdapter$ViewHolder_ViewBinding(final StickerCategoryAdapter adapter, StickerCategoryAdapter$ViewHolder holder, View view) {
-        this.adapter = adapter;
+    public StickerCategoryAdapter$ViewHolder_ViewBinding(StickerCategoryAdapter$ViewHolder holder, View view) {
+        this.adapter = holder.adapter;
         this.target = holder;
 
         holder.txt = (TextView) Utils.findRequiredViewAsType(view, R.id.txt, "field \'txt\'", TextView.class);

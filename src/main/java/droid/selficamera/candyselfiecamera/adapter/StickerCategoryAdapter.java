@@ -52,12 +52,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         holder.txt.setText(category.name);
 
         if (selectedIndex == position) {
-            holder.txt.setTextColor(ContextCompat.b(context, R.color.black));
+            holder.txt.setTextColor(ContextCompat.getColor(context, R.color.black));
             // Recycled views may also show other rows later; this reference follows whichever view
             // last bound the selected position.
             selectedText = holder.txt;
         } else {
-            holder.txt.setTextColor(ContextCompat.b(context, R.color.white));
+            holder.txt.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
 
         holder.cont.setTag(category);

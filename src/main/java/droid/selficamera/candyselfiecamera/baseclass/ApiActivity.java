@@ -50,6 +50,10 @@ public class ApiActivity extends AppCompatActivity {
         filteredLayouts = null;
     }
 
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

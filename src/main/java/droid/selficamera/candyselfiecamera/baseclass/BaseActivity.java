@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 
 /**
  * Base for screens hosting editor fragments; routes toolbar menu actions to whichever known
- * fragment reports o() true.
+ * fragment reports isVisible() true.
  */
 public class BaseActivity extends ApiActivity {
     protected MenuItem doneItem;
@@ -64,20 +64,20 @@ public class BaseActivity extends ApiActivity {
     public void showFragment(String name, String backStackName, Bundle bundle) {
         // Any fragment already under this tag is removed first so the replace does not leave two
         // with the same tag.
-        Fragment fr = f().a(name);
+        Fragment fr = getSupportFragmentManager().findFragmentByTag(name);
         if (fr !=null ) {
-            f().a().a(fr).a();
+            getSupportFragmentManager().beginTransaction().remove(fr).commit();
         }
         // A fresh instance is always created from the class name, so earlier fragment state is not
         // kept.
-        fr = Fragment.a(this, name, bundle);
+        fr = Fragment.instantiate(this, name, bundle);
 
         // With a back stack name, Back returns to the previous fragment; without one the change
         // cannot be undone by Back.
         if (backStackName != null)
-            f().a().a(R.id.content_main, fr, name).a(backStackName).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fr, name).addToBackStack(backStackName).commit();
         else
-            f().a().a(R.id.content_main, fr, name).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fr, name).commit();
     }
 
     /**
@@ -168,20 +168,20 @@ public class BaseActivity extends ApiActivity {
             case R.id.action_text: {
                 // The lookup is by tag, so fragments must be added with their class name as tag,
                 // as showFragment does when called with that name.
-                CandyProEdit fragProEdit = (CandyProEdit) f().a(CandyProEdit.class.getName());
+                CandyProEdit fragProEdit = (CandyProEdit) getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
 
-                // Acts only if the fragment is present and o() is true.
-                if (fragProEdit != null && fragProEdit.o()) {
-                    fragProEdit.onTextSelected();
+                // Acts only if the fragment is present and isVisible() is true.
+                if (fragProEdit != null && fragProEdit.isVisible()) {
+                    fragProEdit.openTextEditor();
                 }
 
                 return true;
             }
             case R.id.action_reset: {
-                CandyProEdit fragProEdit = (CandyProEdit) f().a(CandyProEdit.class.getName());
+                CandyProEdit fragProEdit = (CandyProEdit) getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
 
-                if (fragProEdit != null && fragProEdit.o()) {
-                    fragProEdit.onResetSelected();
+                if (fragProEdit != null && fragProEdit.isVisible()) {
+                    fragProEdit.onResetClicked();
                 }
 
                 return true;
@@ -193,24 +193,24 @@ public class BaseActivity extends ApiActivity {
                     ((ImageActivity) this).saveImage();
                     return true;
                 } else {
-                    CandyPhotoMagezineFrag fragPhotoMagazinew = (CandyPhotoMagezineFrag) f().a(CandyPhotoMagezineFrag.class.getName());
-                    CandyEditFrag fragImageSelect = (CandyEditFrag) f().a(CandyEditFrag.class.getName());
-                    CandyProEdit fragProEdit = (CandyProEdit) f().a(CandyProEdit.class.getName());
-                    CandyTextFrag fragTextSticker = (CandyTextFrag) f().a(CandyTextFrag.class.getName());
+                    CandyPhotoMagezineFrag fragPhotoMagazinew = (CandyPhotoMagezineFrag) getSupportFragmentManager().findFragmentByTag(CandyPhotoMagezineFrag.class.getName());
+                    CandyEditFrag fragImageSelect = (CandyEditFrag) getSupportFragmentManager().findFragmentByTag(CandyEditFrag.class.getName());
+                    CandyProEdit fragProEdit = (CandyProEdit) getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
+                    CandyTextFrag fragTextSticker = (CandyTextFrag) getSupportFragmentManager().findFragmentByTag(CandyTextFrag.class.getName());
 
-                    // Checked in this order; the first fragment present with o() true handles
-                    // Done, so order matters if several pass.
-                    if ((fragPhotoMagazinew != null) && fragPhotoMagazinew.o()) {
-                        fragPhotoMagazinew.onMagazineDone();
+                    // Checked in this order; the first fragment present with isVisible() true
+                    // handles Done, so order matters if several pass.
+                    if ((fragPhotoMagazinew != null) && fragPhotoMagazinew.isVisible()) {
+                        fragPhotoMagazinew.saveCollage();
                         return true;
-                    } else if ((fragImageSelect != null) && fragImageSelect.o()) {
-                        fragImageSelect.onEditDone();
+                    } else if ((fragImageSelect != null) && fragImageSelect.isVisible()) {
+                        fragImageSelect.onDoneRequested();
                         return true;
-                    } else if ((fragProEdit != null) && fragProEdit.o()) {
-                        fragProEdit.onProEditDone();
+                    } else if ((fragProEdit != null) && fragProEdit.isVisible()) {
+                        fragProEdit.goBack();
                         return true;
-                    } else if ((fragTextSticker != null) && fragTextSticker.o()) {
-                        fragTextSticker.onTextDone();
+                    } else if ((fragTextSticker != null) && fragTextSticker.isVisible()) {
+                        fragTextSticker.onDoneClicked();
                         return true;
                     }
                 }
@@ -219,10 +219,10 @@ public class BaseActivity extends ApiActivity {
             // Also reached when Done finds no fragment to handle it; the item is consumed either
             // way.
             case R.id.action_home: {
-                CandyDoneFragment fragment = (CandyDoneFragment) f().a(CandyDoneFragment.class.getName());
+                CandyDoneFragment fragment = (CandyDoneFragment) getSupportFragmentManager().findFragmentByTag(CandyDoneFragment.class.getName());
 
-                if (fragment != null && fragment.o()) {
-                    fragment.onHomeSelected();
+                if (fragment != null && fragment.isVisible()) {
+                    fragment.returnToMain();
                 }
 
                 return true;

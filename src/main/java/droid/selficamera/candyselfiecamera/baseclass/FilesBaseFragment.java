@@ -75,15 +75,15 @@ public abstract class FilesBaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         utilityMethods = AppUtilityMethods.getInstance();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
         // Created on each start and dropped on stop, so messages are tied to one started period.
         handler = new FilesBaseFragment$MyHandler(this);
@@ -91,19 +91,19 @@ public abstract class FilesBaseFragment extends Fragment {
 
         // Only direct changes to the external image collection trigger a reload, not its
         // descendants.
-        i().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
+        getActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
 
         startImageLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
         // Stopped before the handler is cleared so the loader cannot post to a null handler.
         stopImageLoading();
 
-        i().getContentResolver().unregisterContentObserver(observer);
+        getActivity().getContentResolver().unregisterContentObserver(observer);
         observer = null;
 
         if (handler != null) {

@@ -408,7 +408,7 @@ public class SaveSerializableFile {
     private LayoutDefMain mergeWithDefaults(final Context context, LayoutDefMain currentlySaved) {
         LayoutDefMain defaults = createDefaultLayouts(context);
 
-        ArrayList<LayoutDefinitionCategory> tempList = new ArrayList<>();
+        ArrayList<LayoutDefinition> tempList = new ArrayList<>();
 
         ArrayList<LayoutDefinitionCategory> currentlySavedCategories = currentlySaved.categories;
         for (int i = 0; i < currentlySavedCategories.size(); i++) {
@@ -434,7 +434,7 @@ public class SaveSerializableFile {
 
         }
 
-        ArrayList<StickerCategory> tempStickerList = new ArrayList<>();
+        ArrayList<Sticker> tempStickerList = new ArrayList<>();
 
         ArrayList<StickerCategory> currentlySavedStickers = currentlySaved.definitions;
         for (int i = 0; i < currentlySavedStickers.size(); i++) {

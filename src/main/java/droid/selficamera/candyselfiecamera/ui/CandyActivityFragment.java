@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import droid.selficamera.candyselfiecamera.baseclass.BaseActivity;
 import droid.selficamera.evhm.R;
 
 import java.util.ArrayList;
@@ -33,14 +34,14 @@ public class CandyActivityFragment extends Fragment {
      * onActivityResult with request code 501.
      */
     private void launchGallery() {
-        Intent intent = new Intent(i(), CandyGalleryActivity.class);
+        Intent intent = new Intent(getActivity(), CandyGalleryActivity.class);
         intent.putExtra("is_multi_select", true);
         intent.putExtra("exact_select_images", 1);
         intent.putExtra("max_select_images", 1);
         // Starting from the fragment rather than the activity routes the result to this fragment's
         // onActivityResult.
         startActivityForResult(intent, 501);
-        i().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
     @Override
@@ -60,7 +61,7 @@ public class CandyActivityFragment extends Fragment {
             if (data.getExtras().containsKey("selected_images")) {
                 ArrayList<String> selectedImages = data.getExtras().getStringArrayList("selected_images");
                 if (selectedImages != null) {
-                    selectedImages.size();
+                    ((BaseActivity) getActivity()).startSubActivity(CandyProEdit.class.getName(), data.getExtras());
                 }
             }
         }
@@ -68,8 +69,8 @@ public class CandyActivityFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CandyBaseCollageFragment extends Fragment {
     public boolean returnResult;
     public LayoutDefinition selectedLayout;
     protected FrameLayout frameContainer;
-    protected ArrayList selectedImages;
+    protected ArrayList<String> selectedImages;
     protected AppUtilityMethods utilityMethods;
     protected ImageUtility imageUtility;
     protected LayoutDefinition currentLayout;
@@ -64,13 +64,13 @@ public class CandyBaseCollageFragment extends Fragment {
                     BaseActivity.currentFrame.bitmap.recycle();
                 }
                 BaseActivity.currentFrame.bitmap=bitmap;
-                i().setResult(Activity.RESULT_OK,new Intent());
-                i().a_();
+                getActivity().setResult(Activity.RESULT_OK,new Intent());
+                getActivity().finish();
             }else {
                 // When no path comes back, the done screen is not opened.
                 String path=imageUtility.saveBitmap(bitmap,null);
-                imageUtility.refreshGallery(i(),path);
-                if(path!= null)((BaseActivity)i()).startSubActivity(CandyDoneFragment.class.getName(), CandyDoneFragment.createArguments(path));
+                imageUtility.scanFile(getActivity(),path);
+                if(path!= null)((BaseActivity)getActivity()).startSubActivity(CandyDoneFragment.class.getName(), CandyDoneFragment.createArguments(path));
             }
         }
 
@@ -90,14 +90,15 @@ public class CandyBaseCollageFragment extends Fragment {
      * callers can reuse them.
      */
     protected RelativeLayout.LayoutParams applyLayoutParams(LayoutDefinition layoutDefinition) {
-        Point size=layoutDefinition.getPreviewSize(i());
+        Point size=layoutDefinition.getPreviewSize(getActivity());
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(size.x,size.y);
-        layoutDefinition.centerLayoutParams(i(),layoutParams);
+        layoutDefinition.centerLayoutParams(getActivity(),layoutParams);
         frameLayout.setLayoutParams(layoutParams);
         return layoutParams;
     }
     /**
-     * Frees the resources held by the current layout; called from t() before the superclass step.
+     * Frees the resources held by the current layout; called from onDestroy() before the
+     * superclass step.
      */
     protected void refreshLayout() {
         if(currentLayout != null) {
@@ -118,7 +119,7 @@ public class CandyBaseCollageFragment extends Fragment {
             if((premiumIndex>=0)&&(framesList.size()>premiumIndex)) {
                 ((LayoutDefinition) framesList.get(premiumIndex)).premium=true;
             }
-            layoutAdapter = new LayoutDefAdapter(i(), framesList, this, new CandyBaseCollageFragment$MyICallBack(this));
+            layoutAdapter = new LayoutDefAdapter(getActivity(), framesList, this, new CandyBaseCollageFragment$MyICallBack(this));
         }
         // The adapter is reattached only when it differs from the one already set, which avoids a
         // needless rebind.
@@ -128,12 +129,12 @@ public class CandyBaseCollageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if(g()!=null){
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments()!=null){
             // selected_images is optional; when absent, selectedImages stays null.
-            if(g().containsKey("selected_images")){
-                selectedImages=g().getStringArrayList("selected_images");
+            if(getArguments().containsKey("selected_images")){
+                selectedImages=getArguments().getStringArrayList("selected_images");
             }
 
         }
@@ -143,24 +144,24 @@ public class CandyBaseCollageFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((BaseActivity) i()).g().a(R.string.app_name);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
         super.onViewCreated(view, savedInstanceState);
-        displayMetrics=utilityMethods.getDisplayMetrics2(i());
+        displayMetrics=utilityMethods.getDisplayMetrics2(getActivity());
         // rvFrames is bound as optional, so layouts without it are skipped here.
         if (rvFrames != null) {
-            rvFrames.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
+            rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
     @Override
-    public void e() {
-        ((BaseActivity) i()).setDoneItemVisible(false);
-        super.e();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).setDoneItemVisible(false);
+        super.onDestroyView();
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         refreshLayout();
-        super.t();
+        super.onDestroy();
     }
 }

@@ -129,7 +129,7 @@ public class CandyDoneFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Glide.with(getActivity())
                 .load(imagePath)
-                .a(R.color.black_alpha)
+                .placeholder(R.color.black_alpha)
                 .into(imageView);
 
         // Shows the raw file path as the caption.

@@ -41,7 +41,7 @@ public class CandyEditFrag extends Fragment {
     int flipState = 1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_edit, null, false);
         ButterKnife.bind(this, root);
         return root;
@@ -56,21 +56,21 @@ public class CandyEditFrag extends Fragment {
     }
 
     public void hideProgress() {
-        // Does nothing when i() returns null. The load and crop callbacks call this after their
-        // request finishes.
-        if (i() != null && progressBar.getVisibility() != View.GONE)
+        // Does nothing when getActivity() returns null. The load and crop callbacks call this after
+        // their request finishes.
+        if (getActivity() != null && progressBar.getVisibility() != View.GONE)
             progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public void onDoneRequested() {
@@ -78,37 +78,37 @@ public class CandyEditFrag extends Fragment {
     }
 
     public void startCrop() {
-        // The progress bar stays visible until cropCallback's a(Bitmap) hides it.
+        // The progress bar stays visible until cropCallback's onSuccess(Bitmap) hides it.
         showProgress();
-        mCropView.a(null, cropCallback, null);
+        mCropView.startCrop(null, cropCallback, null);
     }
 
     private final LoadCallback loadCallback = new LoadCallback() {
         @Override
-        public void a() {
+        public void onSuccess() {
             hideProgress();
         }
 
         @Override
-        public void b() {
+        public void onError() {
             hideProgress();
         }
     };
 
     private final CropCallback cropCallback = new CropCallback() {
         @Override
-        public void a() {
+        public void onError() {
         }
 
         @Override
-        public void a(Bitmap cropped) {
+        public void onSuccess(Bitmap cropped) {
             hideProgress();
             // The result goes back through the shared frame, not through the intent, which carries
             // no data.
             BaseActivity.currentFrame.bitmap = cropped;
-            i().setResult(Activity.RESULT_OK, new Intent());
+            getActivity().setResult(Activity.RESULT_OK, new Intent());
 
-            i().a_();
+            getActivity().finish();
         }
     };
 
@@ -136,17 +136,18 @@ public class CandyEditFrag extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 10011 loads the returned URI as is. Request 10012 first resolves it through
-        // Utils.a. Both load through loadCallback, which hides the progress bar on either outcome.
+        // Utils.ensureUriPermission. Both load through loadCallback, which hides the progress bar
+        // on either outcome.
         if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
             showProgress();
-            mCropView.a(data.getData(), loadCallback);
+            mCropView.startLoad(data.getData(), loadCallback);
         } else if (requestCode == 10012 && resultCode == Activity.RESULT_OK) {
             showProgress();
-            Uri source = Utils.a(i(), data);
-            mCropView.a(source, loadCallback);
+            Uri source = Utils.ensureUriPermission(getActivity(), data);
+            mCropView.startLoad(source, loadCallback);
         }
     }
 
@@ -176,13 +177,13 @@ public class CandyEditFrag extends Fragment {
                 mCropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 break;
             case R.id.buttonCustom:
-                mCropView.a(7, 5);
+                mCropView.setCustomRatio(7, 5);
                 break;
             case R.id.buttonRotateLeft:
-                mCropView.a(CropImageView.RotateDegrees.ROTATE_M90D);
+                mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                 break;
             case R.id.buttonRotateRight:
-                mCropView.a(CropImageView.RotateDegrees.ROTATE_90D);
+                mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             // Every flip starts again from originalBitmap, so each press replaces the shown image
             // instead of stacking on the last flip. Both flip buttons share flipState.
@@ -208,8 +209,8 @@ public class CandyEditFrag extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The image loads only when the crop view is empty, so coming back to the fragment keeps
         // the current edits. originalBitmap stays the frame first loaded.
         if (mCropView.getImageBitmap() == null) {
@@ -219,9 +220,10 @@ public class CandyEditFrag extends Fragment {
     }
 
     @Override
-    public void s() {
-        // Clearing the image here means the null check in r() loads the frame again next time.
+    public void onPause() {
+        // Clearing the image here means the null check in onResume() loads the frame again next
+        // time.
         mCropView.setImageBitmap(null);
-        super.s();
+        super.onPause();
     }
 }

@@ -55,7 +55,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
 
     boolean categoryOpened;
-    @BindView(R.id.rvFilters)
+    @BindView(R.id.rvFramesCategory)
     protected RecyclerView rvFramesCategory;
     @BindView(R.id.rvFramesCont)
     View rvFramesCont;
@@ -80,10 +80,10 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
     private void setupFilters() {
         setupMagicEngine();
-        View rootView = LayoutInflater.from(i()).inflate(R.layout.dialog_filters, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_filters, null);
         RecyclerView filtersRv = (RecyclerView) ButterKnife.findById(rootView, R.id.recyclerView);
-        filtersRv.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
-        filterAdapter = new FilterAdapter(i(), FilterTypeHelper.filterTypes);
+        filtersRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        filterAdapter = new FilterAdapter(getActivity(), FilterTypeHelper.types);
         filterAdapter.popupMode = true;
         filtersRv.setAdapter(filterAdapter);
         filterAdapter.setOnFilterChangeListener(filterChangeListener);
@@ -113,17 +113,17 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
      */
     void showTextDialog() {
         if (dialog == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(i());
-            editText = new EditText(i());
-            int padding = utilityMethods.dpToPx(i(), 10f);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            editText = new EditText(getActivity());
+            int padding = utilityMethods.dpToPx(getActivity(), 10f);
             editText.setPadding(padding, padding, padding, padding);
             editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             editText.setSingleLine(true);
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            builder.b(editText);
-            builder.b(a(R.string.cancel), null);
-            builder.a(a(R.string.ok), new TextDialogOkListener(this));
-            dialog = builder.c();
+            builder.setView(editText);
+            builder.setNegativeButton(getString(R.string.cancel), null);
+            builder.setPositiveButton(getString(R.string.ok), new TextDialogOkListener(this));
+            dialog = builder.show();
             handler.postDelayed(showEditorRunnable, 300);
         }
         // An edited value in textCache takes precedence over the layout's default text.
@@ -157,10 +157,10 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
                 (int) (frame.frameWidth * scaleX), (int) (frame.frameHeight * scaleY));
         ImageView imageView;
         if (frame.locked) {
-            imageView = new ImageView(i());
+            imageView = new ImageView(getActivity());
 
-            Bitmap bitmap = imageUtility.decodeBitmap(imagePath, frameParams.width, frameParams.height);
-            Bitmap outputBitmap = BlurBuilder.blur(i(), bitmap);
+            Bitmap bitmap = imageUtility.loadScaledBitmap(imagePath, frameParams.width, frameParams.height);
+            Bitmap outputBitmap = BlurBuilder.blur(getActivity(), bitmap);
             if (frame.source != null) {
                 // scale the blurred image so that it covers the whole frame, keeping its aspect ratio
                 float bitmapRatio = outputBitmap.getWidth() / (float) outputBitmap.getHeight();
@@ -195,7 +195,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
                 Bitmap scaledBit = Bitmap.createScaledBitmap(outputBitmap, (int) scaledW, (int) scaledH, true);
 
-                Bitmap mutableObject = Bitmap.createScaledBitmap(frame.loadBitmap(j()), frameParams.width, frameParams.height, true);
+                Bitmap mutableObject = Bitmap.createScaledBitmap(frame.loadBitmap(getResources()), frameParams.width, frameParams.height, true);
                 // The scaled mask is copied as a mutable bitmap because a Canvas needs one to draw
                 // into.
                 outputBitmap = mutableObject.copy(mutableObject.getConfig(), true);
@@ -213,14 +213,14 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             frame.bindView(imagePath, imageView);
             frame.fullBitmap = outputBitmap;
         } else {
-            imageView = new TouchImageView(i());
+            imageView = new TouchImageView(getActivity());
             // offsetY holds the scaled design width and offsetX the scaled design height, which
             // later serve as the decode size when a filter is applied.
             frame.offsetY = (int) (currentLayout.designWidth * scaleX);
             frame.offsetX = (int) (currentLayout.designHeight * scaleY);
             int outWidth = Math.max(frame.offsetY, frame.offsetX);
 
-            frame.fullBitmap = imageUtility.decodeBitmap(imagePath, frameParams.width, frameParams.height);
+            frame.fullBitmap = imageUtility.loadScaledBitmap(imagePath, frameParams.width, frameParams.height);
             imageView.setImageBitmap(frame.fullBitmap);
             frame.bindView(imagePath, imageView);
             imageView.setOnClickListener(new FrameClickListener(this, frame, imageView));
@@ -232,8 +232,8 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     }
 
     private void addTextStyle(final TextStyle textStyle, float scale) {
-        TextView textView = new TextView(i());
-        textStyle.applyStyle(textView, j(), scale, new TextStyleClickListener(this, textStyle));
+        TextView textView = new TextView(getActivity());
+        textStyle.applyStyle(textView, getResources(), scale, new TextStyleClickListener(this, textStyle));
 
         frameLayout.addView(textView);
     }
@@ -242,39 +242,39 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
      * Inflates the view and binds the ButterKnife fields. The fields are null until this runs.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) i()).g().a(R.string.app_name);
-        ((BaseActivity) i()).setDoneItemVisible(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) getActivity()).setDoneItemVisible(true);
         View view = inflater.inflate(R.layout.frag_photo_magezine, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         categoryOpened = true;
-        if (g().containsKey("LAYOUT_CATEGORY")) {
-            layoutCategory = g().getString("LAYOUT_CATEGORY");
+        if (getArguments().containsKey("LAYOUT_CATEGORY")) {
+            layoutCategory = getArguments().getString("LAYOUT_CATEGORY");
             categoryOpened = false;
         }
         // This line overrides both assignments above, so categoryOpened always ends up false.
         categoryOpened = false;
-        returnResult = g().getBoolean("result", false);
-        ((ApiActivity) i()).filterLayouts(selectedImages.size(), null, null);
+        returnResult = getArguments().getBoolean("result", false);
+        ((ApiActivity) getActivity()).filterLayouts(selectedImages.size(), null, null);
         handler = new Handler();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        categories = SaveSerializableFile.getInstance().loadLayoutsOfType(i(), selectedImages.size()).categories;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        categories = SaveSerializableFile.getInstance().loadLayoutsOfType(getActivity(), selectedImages.size()).categories;
         setupFilters();
-        rvFramesCategory.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
+        rvFramesCategory.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // With no categories, only a message is shown and no layout is selected.
         if (categories.size() == 0) {
-            utilityMethods.showMessage(rvFramesCont, "todo: add frames");
+            utilityMethods.showSnackbar(rvFramesCont, "todo: add frames");
         } else {
             contCat.setVisibility(View.GONE);
 
@@ -282,8 +282,8 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             int layoutId = 0;
             if (currentLayout != null)
                 layoutId = currentLayout.layoutId;
-            else if (g() != null && g().containsKey("LAYOUT_DEFN_ID"))
-                layoutId = g().getInt("LAYOUT_DEFN_ID");
+            else if (getArguments() != null && getArguments().containsKey("LAYOUT_DEFN_ID"))
+                layoutId = getArguments().getInt("LAYOUT_DEFN_ID");
             int index = 0;
             // Searches every category for the requested layout id. frameDefinitions ends as the
             // list from the matching category, or from the last category when nothing matches.
@@ -331,9 +331,9 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
         currentLayout = layoutDefinition;
         frameLayout.removeAllViews();
         RelativeLayout.LayoutParams contParams = applyLayoutParams(layoutDefinition);
-        frameContainer = new FrameLayout(i());
+        frameContainer = new FrameLayout(getActivity());
         frameContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Drawable drawable = layoutDefinition.getDrawable(j());
+        Drawable drawable = layoutDefinition.getDrawable(getResources());
         if (drawable != null) {
             frameContainer.setForeground(drawable);
         }
@@ -375,9 +375,9 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         dismissPopup();
-        super.e();
+        super.onDestroyView();
     }
 
     @OnClick({R.id.bClose, R.id.btnClose})
@@ -398,10 +398,10 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         handler.removeCallbacks(showEditorRunnable);
         handler.removeCallbacks(hideSelectionRunnable);
-        ((ApiActivity) i()).clearFilteredLayouts();
-        super.t();
+        ((ApiActivity) getActivity()).clearFilteredLayouts();
+        super.onDestroy();
     }
 }

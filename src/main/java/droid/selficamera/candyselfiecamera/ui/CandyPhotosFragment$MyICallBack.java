@@ -16,18 +16,19 @@ class CandyPhotosFragment$MyICallBack implements ICallBack {
     }
 
     @Override
-    public void onCallBack(Object item) {
+    public void onResult(Object item) {
         FileImage image = (FileImage) item;
         image.selected = false;
         this.fragment.imageAdapter.selectedImages.remove(image);
         this.fragment.updateSelectedView();
         if (this.fragment.imageAdapter.selectedImages.size() == 0) {
-            ((CandyGalleryActivity) this.fragment.i()).g().a(R.string.gallery);
+            ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(R.string.gallery);
         } else {
-            ((CandyGalleryActivity) this.fragment.i()).g().a(String.format(this.fragment.a(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
+            ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
         }
-        // Set before c() so that the grid adapter updates its selection marks on this refresh.
+        // Set before notifyDataSetChanged() so that the grid adapter updates its selection marks
+        // on this refresh.
         this.fragment.imageAdapter.refreshSelection = true;
-        this.fragment.imageAdapter.c();
+        this.fragment.imageAdapter.notifyDataSetChanged();
     }
 }

@@ -22,14 +22,14 @@ class CandyPhotosFragment$MyICallBack1 implements ICallBack {
     }
 
     @Override
-    public void onCallBack(Object item) {
+    public void onResult(Object item) {
         FileImage image = (FileImage) item;
         this.fragment.updateSelectedView();
         // Assumes selectedImages is non-null by the time any image is tapped.
         if (this.fragment.imageAdapter.selectedImages.size() == 0) {
-            ((CandyGalleryActivity) this.fragment.i()).g().a(R.string.gallery);
+            ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(R.string.gallery);
         } else {
-            ((CandyGalleryActivity) this.fragment.i()).g().a(String.format(this.fragment.a(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
+            ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
         }
         if (!this.fragment.pickMode) {
             // Builds the position and list bundle, but the bundle is never sent anywhere from

@@ -14,7 +14,7 @@ class CandyPhotosFragment$MyICallBack2 implements ICallBack {
     }
 
     @Override
-    public void onCallBack(Object item) {
+    public void onResult(Object item) {
         this.fragment.showImages(((GalleryBucket) item).images);
     }
 }

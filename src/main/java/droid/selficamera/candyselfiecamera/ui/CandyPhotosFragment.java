@@ -53,11 +53,11 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                 // The adapter is created once and then reused. Later calls only swap in the list
                 // and refresh it.
                 if (selectedAdapter == null) {
-                    selectedAdapter = new CustomImageSelectSelectedAdapter(i(), list, new CandyPhotosFragment$MyICallBack(this));
+                    selectedAdapter = new CustomImageSelectSelectedAdapter(getActivity(), list, new CandyPhotosFragment$MyICallBack(this));
                     recyclerViewSelected.setAdapter(selectedAdapter);
                 } else {
                     selectedAdapter.items = list;
-                    selectedAdapter.c();
+                    selectedAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -86,7 +86,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(imageLayoutManager);
             if (imageAdapter == null) {
-                imageAdapter = new CustomImageSelectAdapter(i(), list, new CandyPhotosFragment$MyICallBack1(this, list), pickMode);
+                imageAdapter = new CustomImageSelectAdapter(getActivity(), list, new CandyPhotosFragment$MyICallBack1(this, list), pickMode);
             } else {
                 imageAdapter.items = list;
             }
@@ -147,7 +147,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     protected void loadImages() {
         // Sorted by bucket_id so that images of one bucket arrive next to each other for grouping.
         // The cursor is read from last to first, so the rows come out in reverse sort order.
-        Cursor cursor = i().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null, "bucket_id");
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null, "bucket_id");
         if (cursor != null) {
             ArrayList imageFiles = new ArrayList(cursor.getCount());
             if (cursor.moveToLast()) {
@@ -194,11 +194,11 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     public void startImageLoading() {
         if (pickMode) {
             if (imageAdapter == null || imageAdapter.selectedImages == null || imageAdapter.selectedImages.size() == 0) {
-                utilityMethods.showMessage(recyclerView, a(R.string.select_images));
+                utilityMethods.showSnackbar(recyclerView, getString(R.string.select_images));
                 return;
             }
-            if (imageAdapter == null || imageAdapter.selectedImages == null || imageAdapter.selectedImages.size() < ((CandyGalleryActivity) i()).exactSelectImages) {
-                utilityMethods.showMessage(recyclerView, String.format(a(R.string.select_count_images), ((CandyGalleryActivity) i()).exactSelectImages));
+            if (imageAdapter == null || imageAdapter.selectedImages == null || imageAdapter.selectedImages.size() < ((CandyGalleryActivity) getActivity()).exactSelectImages) {
+                utilityMethods.showSnackbar(recyclerView, String.format(getString(R.string.select_count_images), ((CandyGalleryActivity) getActivity()).exactSelectImages));
                 return;
             }
 
@@ -210,8 +210,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             }
             mBundle.putStringArrayList("selected_images", selectImages);
             mIntent.putExtras(mBundle);
-            i().setResult(Activity.RESULT_OK, mIntent);
-            i().a_();
+            getActivity().setResult(Activity.RESULT_OK, mIntent);
+            getActivity().finish();
         }
     }
 
@@ -224,7 +224,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     public void stopImageLoading() {
         if (recyclerView.getAdapter() == imageAdapter) {
             onImagesLoaded();
-        } else if (recyclerView.getAdapter() == bucketAdapter && imageAdapter != null && imageAdapter.selectedImages != null && imageAdapter.selectedImages.size() > 0) {
+        } else if (recyclerView.getAdapter() == adapter && imageAdapter != null && imageAdapter.selectedImages != null && imageAdapter.selectedImages.size() > 0) {
             ArrayList list = imageAdapter.selectedImages;
             for (int j = 0; j < list.size(); j++) {
                 ((FileImage) list.get(j)).selected = false;
@@ -233,16 +233,16 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             // not keep showing stale checkmarks.
             list.clear();
             updateSelectedView();
-            ((CandyGalleryActivity) i()).g().a(R.string.gallery);
+            ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(R.string.gallery);
         } else {
-            i().a_();
-            i().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            getActivity().finish();
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((AppCompatActivity) i()).g().b();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -252,12 +252,12 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             this.txtNoItems.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
             this.recyclerView.setLayoutManager(this.bucketLayoutManager);
-            if (this.bucketAdapter == null) {
-                this.bucketAdapter = new CustomImageSelectBucketAdapter(i(), this.buckets, new CandyPhotosFragment$MyICallBack2(this));
+            if (this.adapter == null) {
+                this.adapter = new CustomImageSelectBucketAdapter(getActivity(), this.buckets, new CandyPhotosFragment$MyICallBack2(this));
             } else {
-                this.bucketAdapter.items = this.buckets;
+                this.adapter.items = this.buckets;
             }
-            this.recyclerView.setAdapter(this.bucketAdapter);
+            this.recyclerView.setAdapter(this.adapter);
             return;
         }
         this.txtNoItems.setVisibility(View.VISIBLE);
@@ -265,28 +265,28 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Copies the pick settings from the host activity. It must be CandyGalleryActivity, or the
         // cast fails.
-        pickMode = ((CandyGalleryActivity) i()).multiSelect;
-        pickType = ((CandyGalleryActivity) i()).maxSelectImages;
+        pickMode = ((CandyGalleryActivity) getActivity()).multiSelect;
+        pickType = ((CandyGalleryActivity) getActivity()).maxSelectImages;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bucketLayoutManager = new GridLayoutManager(i(), 2);
-        imageLayoutManager = new GridLayoutManager(i(), 4);
+        bucketLayoutManager = new GridLayoutManager(getActivity(), 2);
+        imageLayoutManager = new GridLayoutManager(getActivity(), 4);
         // The selected strip's height is the screen width divided by 4.5. For example, a 1080 px
         // wide screen gives a 240 px strip.
-        this.recyclerViewSelected.getLayoutParams().height = (int) ((float) utilityMethods.getDisplayMetrics(i()).widthPixels / 4.5f);
-        this.recyclerViewSelected.setLayoutManager(new LinearLayoutManager(i(), 0, false));
+        this.recyclerViewSelected.getLayoutParams().height = (int) ((float) utilityMethods.getDisplayMetrics2(getActivity()).widthPixels / 4.5f);
+        this.recyclerViewSelected.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.recyclerViewSelected.setVisibility(View.GONE);
         // Re-attaches adapters that survived a view recreation, so content shows again without
         // reloading.
-        if (this.bucketAdapter != null) {
-            this.recyclerView.setAdapter(bucketAdapter);
+        if (this.adapter != null) {
+            this.recyclerView.setAdapter(adapter);
         }
         if (this.selectedAdapter != null) {
             this.recyclerViewSelected.setAdapter(selectedAdapter);

@@ -161,13 +161,13 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             // it to the UI thread before it is shown. Choosing the filter that was already active
             // shows the base image without asking the engine for a bitmap.
             if (currentFilterType != filterType) {
-                magicImageView.requestBitmap(new ICallBack() {
+                magicImageView.getBitmap(new ICallBack() {
                     @Override
                     public void onResult(Object object) {
                         filteredBitmap = ((Bitmap) object);
-                        // The callback may arrive after the fragment has detached, and then i()
-                        // would be null.
-                        i().runOnUiThread(new Runnable() {
+                        // The callback may arrive after the fragment has detached, and then
+                        // getActivity() would be null.
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showBitmap(filteredBitmap);
@@ -214,7 +214,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     private void resizeViews() {
         // The main layout, the image view and the sticker layer all get the same size. This keeps
         // stickers lined up with the image when goBack draws mainLayout into a bitmap.
-        android.graphics.Point frameSize = computeDisplaySize(this.i(), this.frame.fullBitmap.getWidth(), this.frame.fullBitmap.getHeight());
+        android.graphics.Point frameSize = computeDisplaySize(this.getActivity(), this.frame.fullBitmap.getWidth(), this.frame.fullBitmap.getHeight());
 
         RelativeLayout.LayoutParams mainLayoutParams = (RelativeLayout.LayoutParams) CandyProEdit.this.mainLayout.getLayoutParams();
         mainLayoutParams.height = frameSize.y;
@@ -231,8 +231,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         stickerLayout.setLayoutParams(stickerParams);
     }
 
-    // These are the neutral defaults, the same ones a() sets: brightness 0, contrast 1, saturation
-    // 1, overlay 0, vignette 0 and portrait weights 0. Index 4 is not used by mainasync.
+    // These are the neutral defaults, the same ones onCreate() sets: brightness 0, contrast 1,
+    // saturation 1, overlay 0, vignette 0 and portrait weights 0. Index 4 is not used by mainasync.
     final void resetAdjustments() {
         adjustValues.set(0, 0);
         adjustValues.set(1, 1);
@@ -252,12 +252,12 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     private void showResetDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(CandyProEdit.this.i());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(CandyProEdit.this.getActivity());
 
-        dialogBuilder.a(a(R.string.do_you_want_to_reset_all_changes));
-        dialogBuilder.b(a(R.string.all_changes_will_be_deleted));
-        dialogBuilder.b(a(R.string.cancel), null);
-        dialogBuilder.a(a(R.string.ok), new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(getString(R.string.do_you_want_to_reset_all_changes));
+        dialogBuilder.setMessage(getString(R.string.all_changes_will_be_deleted));
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), null);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -282,7 +282,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 handleBackPress(false);
             }
         });
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     private void hideSeekBars() {
@@ -348,7 +348,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             @Override
             public void run() {
                 MagicEngine.getInstance().setBeautyLevel(filterIndex);
-                i().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -445,11 +445,11 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 activeSticker.setInEdit(false);
             }
             String filePath = imageUtility.saveBitmap(frame.fullBitmap, null);
-            imageUtility.scanFile(i(), filePath);
+            imageUtility.scanFile(getActivity(), filePath);
             // The done screen opens only when saving returned a path. Note that scanFile is called
             // before this check, so it may receive null.
             if (filePath != null) {
-                ((BaseActivity) CandyProEdit.this.i()).startSubActivity(CandyDoneFragment.class.getName(), CandyDoneFragment.createArguments(filePath));
+                ((BaseActivity) CandyProEdit.this.getActivity()).startSubActivity(CandyDoneFragment.class.getName(), CandyDoneFragment.createArguments(filePath));
             }
         }
     }
@@ -488,7 +488,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         ButterKnife.bind(this, rootView);
         try {
 
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             AdView adView = (AdView) rootView.findViewById(R.id.adView);
             adView.loadAd(adRequest);
@@ -498,8 +498,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         }
         seekbarsLayout=(LinearLayout)rootView.findViewById(R.id.seekfull);
         initAdjustViews(rootView);
-        ((BaseActivity) i()).setDoneItemVisible(true);
-        ((BaseActivity) i()).getToolbar().a(R.string.edit);
+        ((BaseActivity) getActivity()).setDoneItemVisible(true);
+        ((BaseActivity) getActivity()).getToolbar().setTitle(R.string.edit);
         mainLayout = (RelativeLayout) rootView.findViewById(R.id.mainlayout);
         bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottomlayout);
         seekbarContainer = (LinearLayout) rootView.findViewById(R.id.seeklay);
@@ -602,10 +602,10 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             }
         });
         tutorial.setVisibility(View.GONE);
-        LinearLayoutManager llmf = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager llmf = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         filterTypes = FilterTypeHelper.types;
 
-        this.frameAdapter = new RecyclerViewAdapter(i(), lowFrameList);
+        this.frameAdapter = new RecyclerViewAdapter(getActivity(), lowFrameList);
         this.frameAdapter.setOnItemClickListener(this);
         this.frameRecycler.setAdapter(this.frameAdapter);
         this.frameRecycler.setLayoutManager(llmf);
@@ -628,7 +628,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         adjustMode = 1;
         mainSeekBar.setMax(150);
         mainSeekBar.setProgress(((int) adjustValues.get(0)));
-        prefs = i().getSharedPreferences(j().getString(R.string.app_name), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         tutorial.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,23 +641,24 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     public void openTextEditor() {
-        // navigating blocks a second sub-activity from launching on a double tap. r() clears it
-        // when the fragment resumes.
+        // navigating blocks a second sub-activity from launching on a double tap. onResume()
+        // clears it when the fragment resumes.
         if (!navigating) {
             navigating = true;
             BaseActivity.currentFrame = frame;
-            ((BaseActivity) i()).startSubActivityForResult(CandyTextFrag.class.getName(), null, 101);
+            frame.bitmap = frame.fullBitmap;
+            ((BaseActivity) getActivity()).startSubActivityForResult(CandyTextFrag.class.getName(), null, 101);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 200 belongs to the sticker picker. The picked drawable is passed through
-        // the static CandyUtiles.stickerDrawable and not through the Intent.
+        // the static CandyUtiles.selectedStickerDrawable and not through the Intent.
         if (requestCode == 200) {
             if (resultCode == Activity.RESULT_OK) {
-                final StickerView1 sticker = new StickerView1(i());
-                sticker.setBitmap(((BitmapDrawable) CandyUtiles.stickerDrawable).getBitmap());
+                final StickerView1 sticker = new StickerView1(getActivity());
+                sticker.setBitmap(((BitmapDrawable) CandyUtiles.selectedStickerDrawable).getBitmap());
                 sticker.setOperationListener(new StickerView1.OperationListener() {
 
                     @Override
@@ -704,19 +705,19 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         utils = AppUtilityMethods.getInstance();
-        DisplayMetrics displaymetrics = AppUtilityMethods.getInstance().getDisplayMetrics2(this.i());
+        DisplayMetrics displaymetrics = AppUtilityMethods.getInstance().getDisplayMetrics2(this.getActivity());
         screenHeight = displaymetrics.heightPixels;
         screenWidth = displaymetrics.widthPixels;
         lowFrameList = Arrays.asList(lowFrameResIds);
         imageUtility = ImageUtility.getInstance();
         // Only the first path in "selected_images" is edited. If the argument is missing,
         // imagePath stays null.
-        if ((g() != null) && (g().containsKey("selected_images"))) {
-            imagePath = g().getStringArrayList("selected_images").get(0);
+        if ((getArguments() != null) && (getArguments().containsKey("selected_images"))) {
+            imagePath = getArguments().getStringArrayList("selected_images").get(0);
         }
         // The frame's offsetY and offsetX hold the screen width and height. They are passed to
         // loadScaledBitmap as its size limits wherever the source is reloaded.
@@ -805,14 +806,15 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 seekBarIndex = 0;
 
                 // Contrast (mode 2) never sends 0 to the chain; a value of 0 is raised to 1. This
-                // matches the stored default of 1 that resetAdjustments and a() use for contrast.
+                // matches the stored default of 1 that resetAdjustments and onCreate() use for
+                // contrast.
                 if (adjustMode == 2) {
                     if (seekBar.getProgress() == 0) {
                         seekBar.setProgress(1);
                     }
                 }
 
-                currentTask = new mainasync(CandyProEdit.this.i(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                 currentTask.execute();
             }
         });
@@ -830,7 +832,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 // The portrait bars only trigger work in mode 4. In any other mode the release
                 // only updates baseBitmap and seekBarIndex.
                 if (adjustMode == 4) {
-                    currentTask = new mainasync(CandyProEdit.this.i(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                    currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                     currentTask.execute();
                 }
             }
@@ -848,7 +850,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 baseBitmap = frame.fullBitmap;
                 seekBarIndex = 2;
                 if (adjustMode == 4) {
-                    currentTask = new mainasync(CandyProEdit.this.i(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                    currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                     currentTask.execute();
                 }
             }
@@ -867,7 +869,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 baseBitmap = frame.fullBitmap;
                 seekBarIndex = 3;
                 if (adjustMode == 4) {
-                    currentTask = new mainasync(CandyProEdit.this.i(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                    currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                     currentTask.execute();
                 }
             }
@@ -878,8 +880,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     public void onViewCreated(View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MagicFilterFactory.resetFilter();
-        rvFilters.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
-        filterAdapter = new FilterAdapter(i(), FilterTypeHelper.types);
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        filterAdapter = new FilterAdapter(getActivity(), FilterTypeHelper.types);
         rvFilters.setAdapter(filterAdapter);
         filterAdapter.setOnFilterChangeListener(filterChangeListener);
         imgCompare.setOnTouchListener(new View.OnTouchListener() {
@@ -909,7 +911,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     @Override
     public void onItemClick(RecyclerViewAdapter.ItemHolder itemView, final int position) {
         baseBitmap = frame.fullBitmap;
-        filteredBitmap = blendBitmaps(baseBitmap, BitmapFactory.decodeResource(j(), frameResIds1[position]));
+        filteredBitmap = blendBitmaps(baseBitmap, BitmapFactory.decodeResource(getResources(), frameResIds1[position]));
         showBitmap(filteredBitmap);
     }
 
@@ -918,7 +920,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             navigating = true;
             actionName = action;
             BaseActivity.currentFrame = frame;
-            ((BaseActivity) i()).startSubActivityForResult(CandyEditFrag.class.getName(), null, 101);
+            frame.bitmap = frame.fullBitmap;
+            ((BaseActivity) getActivity()).startSubActivityForResult(CandyEditFrag.class.getName(), null, 101);
         }
     }
 
@@ -964,8 +967,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 stickerMode = false;
                 bottomLayout.setVisibility(View.VISIBLE);
             } else if (fromActivity) {
-                i().a_();
-                i().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
         }
     }
@@ -1064,7 +1067,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 frameRecycler.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.INVISIBLE);
                 seekbarContainer.setVisibility(View.GONE);
-                startActivityForResult(new Intent(h().getApplicationContext(), CandyDifferentStickerActivity.class), 200);
+                startActivityForResult(new Intent(getContext().getApplicationContext(), CandyDifferentStickerActivity.class), 200);
                 mainLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -1081,7 +1084,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 bottomLayout.setVisibility(View.INVISIBLE);
                 rvFilters.setVisibility(View.VISIBLE);
                 filteredBitmap = frame.fullBitmap;
-                mainLayout.setOnTouchListener(new OnSwipeTouchListener(i()) {
+                mainLayout.setOnTouchListener(new OnSwipeTouchListener(getActivity()) {
                     @Override
                     public void onSwipeRight() {
                         // Swiping wraps around at both ends of the filter list. Swiping right from
@@ -1166,8 +1169,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             case R.id.mag: {
 
                 // The magazine screen receives the current image as a file in the
-                // "selected_images" argument, the same key that a() reads.
-                String tempFile = ImageUtility.getInstance().createImagePath(i());
+                // "selected_images" argument, the same key that onCreate() reads.
+                String tempFile = ImageUtility.getInstance().createImagePath(getActivity());
                 ImageUtility.getInstance().writeBitmap(frame.fullBitmap, tempFile);
                 Bundle arguments = new Bundle();
                 ArrayList<String> filePaths = new ArrayList<>();
@@ -1176,7 +1179,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 arguments.putBoolean("result", true);
                 BaseActivity.currentFrame = frame;
 
-                ((BaseActivity) i()).startSubActivityForResult(CandyPhotoMagezineFrag.class.getName(), arguments, 101);
+                ((BaseActivity) getActivity()).startSubActivityForResult(CandyPhotoMagezineFrag.class.getName(), arguments, 101);
                 break;
             }
             case R.id.scene:
@@ -1189,8 +1192,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         navigating = false;
         // The engine is bound to magicImageView again on every resume, and the filter chosen
         // before leaving is restored.
@@ -1201,8 +1204,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         releaseBitmaps();
         // The lists are set to null only when they are non-empty. An empty list stays allocated,
         // and a list that was already null would throw on the isEmpty call.
@@ -1258,7 +1261,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (CandyProEdit.this.i() != null) {
+            if (CandyProEdit.this.getActivity() != null) {
                 if(progressBar != null){
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -1351,9 +1354,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // i() returns null once the fragment has detached, and then nothing is shown. This
-            // avoids touching views after the fragment has gone.
-            if (CandyProEdit.this.i() != null) {
+            // getActivity() returns null once the fragment has detached, and then nothing is shown.
+            // This avoids touching views after the fragment has gone.
+            if (CandyProEdit.this.getActivity() != null) {
                 if(progressBar.getVisibility() == View.VISIBLE){
                     progressBar.setVisibility(View.GONE);
                 }

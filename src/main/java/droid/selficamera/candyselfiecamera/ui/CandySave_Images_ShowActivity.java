@@ -46,7 +46,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 	 */
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).a(3).a().a(new Md5FileNameGenerator())
+				context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
 		ImageLoader.getInstance().init(config);
@@ -87,9 +87,9 @@ public class CandySave_Images_ShowActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initImageLoader(getApplicationContext());
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(0)
-				.b(-16711936)
-				.c(-16777216).a(true).b(true)
+				.showImageOnLoading(0)
+				.showImageForEmptyUri(-16711936)
+				.showImageOnFail(-16777216).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		setContentView(R.layout.activity_save__images__show);
 		// Any ad failure is swallowed so the gallery still opens without an ad.

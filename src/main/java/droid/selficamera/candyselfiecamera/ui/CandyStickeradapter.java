@@ -46,16 +46,16 @@ public class CandyStickeradapter extends BaseAdapter {
 
 	public static void initImageLoader(Context context) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.a(true).b(true)
-				.a(android.R.drawable.stat_sys_download)
-				.b(android.R.drawable.ic_dialog_alert)
-				.c(android.R.drawable.stat_notify_error).d(true)
+		.cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(android.R.drawable.stat_sys_download)
+				.showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+				.showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).a(3).a()
-				.a(new Md5FileNameGenerator())
+				context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.defaultDisplayImageOptions(null).build();
 

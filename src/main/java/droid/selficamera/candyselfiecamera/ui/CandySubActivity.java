@@ -6,10 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdRequest;
@@ -26,8 +24,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class CandySubActivity extends BaseActivity {
 
-	@BindView(R.id.toolbar)
-	Toolbar toolbar;
 	private String action;
 	private InterstitialAd interstitialAd;
 
@@ -59,22 +55,22 @@ public class CandySubActivity extends BaseActivity {
 			// cleared so the frame is not handed over twice.
 			if (requestCode == 101) {
 				CandyProEdit fragment = (CandyProEdit)
-						f().a(CandyProEdit.class.getName());
+						getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
 				if (fragment != null) {
 					fragment.setEditedBitmap(currentFrame.bitmap);
 					currentFrame = null;
 				}
 			} else if (requestCode == 3) {
-				CandyProEdit fragment = (CandyProEdit) f()
-						.a(CandyProEdit.class.getName());
+				CandyProEdit fragment = (CandyProEdit) getSupportFragmentManager()
+						.findFragmentByTag(CandyProEdit.class.getName());
 			}
 		}
-		// A 501 result is forwarded only when CandyActivityFragment is found and its o() check
-		// passes.
+		// A 501 result is forwarded only when CandyActivityFragment is found and its isVisible()
+		// check passes.
 		if (resultCode == RESULT_OK && requestCode == 501) {
 			CandyActivityFragment fragment = (CandyActivityFragment)
-					f().a(CandyActivityFragment.class.getName());
-			if (fragment != null && fragment.o()) {
+					getSupportFragmentManager().findFragmentByTag(CandyActivityFragment.class.getName());
+			if (fragment != null && fragment.isVisible()) {
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}
@@ -82,24 +78,24 @@ public class CandySubActivity extends BaseActivity {
 
 	/**
 	 * Back goes first to CandyProEdit, then to CandyTextFrag. The activity closes only when
-	 * neither takes it. After closing, the interstitial shows if a() is true; otherwise the
+	 * neither takes it. After closing, the interstitial shows if isLoaded() is true; otherwise the
 	 * slide-out transition runs.
 	 */
 	@Override
 	public void onBackPressed() {
-		CandyProEdit fragment = (CandyProEdit) f()
-				.a(CandyProEdit.class.getName());
+		CandyProEdit fragment = (CandyProEdit) getSupportFragmentManager()
+				.findFragmentByTag(CandyProEdit.class.getName());
 		CandyTextFrag textFragment = (CandyTextFrag)
-				f().a(CandyTextFrag.class.getName());
-		if (fragment != null && fragment.o()) {
+				getSupportFragmentManager().findFragmentByTag(CandyTextFrag.class.getName());
+		if (fragment != null && fragment.isVisible()) {
 			fragment.handleBackPress(true);
-		} else if (textFragment != null && textFragment.o()) {
+		} else if (textFragment != null && textFragment.isVisible()) {
 			textFragment.handleBack();
 		} else {
 			super.onBackPressed();
 			try {
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				} else {
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
@@ -114,15 +110,15 @@ public class CandySubActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sub);
 		ButterKnife.bind(this);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		loadInterstitialAd();
 		// SRC_ATOP keeps the arrow's shape and replaces its colour with grey.
 		Drawable upArrow = getResources().getDrawable(R.drawable.back1);
 		upArrow.setColorFilter(getResources().getColor(R.color.grey),
 				PorterDuff.Mode.SRC_ATOP);
 		toolbar.setNavigationIcon(upArrow);
-		g().a(upArrow);
-		g().a(true);
+		getSupportActionBar().setHomeAsUpIndicator(upArrow);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getTitleTextView();
 		toolbar.setTitleTextColor(
 				ContextCompat.getColor(this, R.color.graynew));
@@ -162,7 +158,7 @@ public class CandySubActivity extends BaseActivity {
 			setTextItemVisible(false);
 			setHomeItemVisible(false);
 			setDoneItemVisible(false);
-			g().a("");
+			getSupportActionBar().setTitle("");
 		}
 
 		return true;

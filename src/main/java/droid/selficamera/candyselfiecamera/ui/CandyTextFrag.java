@@ -102,7 +102,7 @@ public class CandyTextFrag extends Fragment {
     private class MyOnColorChangeListener implements ColorSeekBar.OnColorChangeListener {
 
         @Override
-        public void a(int color, int alpha, int value) {
+        public void onColorChangeListener(int color, int alpha, int value) {
             // Reads the colour from the bar itself instead of using the callback arguments.
             applyTextColor(mColorSeekBar.getColor());
         }
@@ -116,7 +116,7 @@ public class CandyTextFrag extends Fragment {
         if (bottomLayout.getVisibility() != View.VISIBLE) {
             hideEditor(false);
         } else {
-            getActivity().a_();
+            getActivity().finish();
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         }
     }
@@ -162,20 +162,20 @@ public class CandyTextFrag extends Fragment {
         } else {
             // Captures the image with the text drawn over it. If the capture is null, the frame
             // keeps its previous bitmap.
-            Bitmap tempMap = imageUtility.getBitmapFromView(mainLayout);
+            Bitmap tempMap = imageUtility.captureView(mainLayout);
             if (tempMap != null) {
                 BaseActivity.currentFrame.bitmap = tempMap;
             }
             // The edited frame is passed back through BaseActivity.currentFrame, so the Intent
             // carries nothing.
             getActivity().setResult(Activity.RESULT_OK, new Intent());
-            getActivity().a_();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated reads this bitmap's size, so currentFrame.bitmap must be set before the
         // view is created.
         bitmap =BaseActivity.currentFrame.bitmap;
@@ -231,7 +231,7 @@ public class CandyTextFrag extends Fragment {
         if (clickedView == textView) {
             // While the label still shows the app_name placeholder, nothing is copied into the
             // edit field.
-            if (textView.getText() != null && !textView.getText().equals(a(R.string.app_name))) {
+            if (textView.getText() != null && !textView.getText().equals(getString(R.string.app_name))) {
                 textSelected.setText(textView.getText());
                 textSelected.setSelection(0, textView.getText().length());
             }
@@ -314,7 +314,7 @@ public class CandyTextFrag extends Fragment {
 
     private class MyICallBack implements ICallBack {
         @Override
-        public void onCallBack(Object object) {
+        public void onResult(Object object) {
             // The adapter must pass a font asset path as a String. Any other type throws
             // ClassCastException.
             setFont((String) object);

@@ -18,7 +18,7 @@ class FilteredBitmapCallback implements ICallBack {
     @Override
     public void onResult(Object data) {
         listener.frag.selectedFrame.fullBitmap = (Bitmap) data;
-        // i() returns null once the fragment is detached, and this call then throws.
-        listener.frag.i().runOnUiThread(new FilteredBitmapRunnable(this));
+        // getActivity() returns null once the fragment is detached, and this call then throws.
+        listener.frag.getActivity().runOnUiThread(new FilteredBitmapRunnable(this));
     }
 }

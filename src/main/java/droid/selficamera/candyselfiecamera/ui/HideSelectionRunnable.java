@@ -16,7 +16,7 @@ class HideSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (frag.i() == null || frag.currentLayout.textStyles == null)
+        if (frag.getActivity() == null || frag.currentLayout.textStyles == null)
             return;
         for (int i = 0; i < frag.currentLayout.textStyles.size(); i++) {
             TextStyle textStyle = frag.currentLayout.textStyles.get(i);

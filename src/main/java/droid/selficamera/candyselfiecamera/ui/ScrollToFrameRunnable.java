@@ -14,6 +14,6 @@ class ScrollToFrameRunnable implements Runnable {
 
     @Override
     public void run() {
-        frag.rvFrames.a(position);
+        frag.rvFrames.scrollToPosition(position);
     }
 }

@@ -13,7 +13,7 @@ class ShowEditorRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (frag.i() != null)
-            frag.utilityMethods.showKeyboard(frag.i(), frag.editText);
+        if (frag.getActivity() != null)
+            frag.utilityMethods.showKeyboard(frag.getActivity(), frag.editText);
     }
 }

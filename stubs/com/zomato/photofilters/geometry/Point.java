@@ -1,0 +1,12 @@
+// Small working replacement for Zomato's photo filters (com.zomato.photofilters): a curve point.
+package com.zomato.photofilters.geometry;
+
+public class Point {
+    public float x;
+    public float y;
+
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
