@@ -34,6 +34,13 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
     private Context context;
     int itemWidth;
 
+    public FramesListFromServerAdapter(Context context, ArrayList items, ICallBack callBack, int itemWidth) {
+        this.context = context;
+        this.items = items;
+        this.callBack = callBack;
+        this.itemWidth = itemWidth;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

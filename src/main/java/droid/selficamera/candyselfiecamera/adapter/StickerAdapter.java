@@ -26,6 +26,14 @@ public class StickerAdapter extends RecyclerView.Adapter {
     ICallBack clickCallback;
     private Context context;
 
+    public StickerAdapter(Context context, ArrayList stickers, ICallBack clickCallback, int imageSize, boolean useBlackBackground) {
+        this.context = context;
+        this.stickers = stickers;
+        this.clickCallback = clickCallback;
+        this.imageSize = imageSize;
+        this.useBlackBackground = useBlackBackground;
+    }
+
     @Override
     public int getItemCount() {
         return stickers.size();

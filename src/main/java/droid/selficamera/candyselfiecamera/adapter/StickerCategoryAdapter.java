@@ -32,6 +32,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
     int selectedIndex;
     Context context;
 
+    public StickerCategoryAdapter(Context context, ArrayList categories, ICallBack callback) {
+        this.context = context;
+        this.categories = categories;
+        this.callback = callback;
+    }
+
     @Override
     public int getItemCount() {
         return categories.size();

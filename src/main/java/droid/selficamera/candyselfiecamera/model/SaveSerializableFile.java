@@ -487,7 +487,7 @@ public class SaveSerializableFile {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
-            if (layout != null) {
+            if (layout == null) {
                 layout = createDefaultLayouts(context);
             } else if (!defaultLoaded) {
                 defaultLoaded = true;
@@ -496,9 +496,9 @@ public class SaveSerializableFile {
             saveLayouts(context, layout);
             return layout;
         }
-        if (layout != null) {
+        if (layout == null) {
             layout = createDefaultLayouts(context);
-        } else if (defaultLoaded) {
+        } else if (!defaultLoaded) {
             defaultLoaded = true;
             layout = mergeWithDefaults(context, layout);
         }

@@ -119,7 +119,7 @@ public class CandyEditFrag extends Fragment {
             if (state == 1) {
                 matrix.preScale(1.0f, -1.0f);
             } else {
-                matrix.preScale(-1.0f, 1.0f);
+                matrix.preScale(1.0f, 1.0f);
             }
         } else if (type == 2) {
             if (!(state == 1)) {

@@ -219,10 +219,10 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     /**
      * Acts as a step back. From the image grid it returns to the buckets. From the buckets with a
      * selection, it clears the selection and resets the title. Otherwise it closes the activity
-     * with a slide animation.
+     * with a slide animation (also from the "no items" view, where neither adapter is set).
      */
     public void stopImageLoading() {
-        if (recyclerView.getAdapter() == imageAdapter) {
+        if (imageAdapter != null && recyclerView.getAdapter() == imageAdapter) {
             onImagesLoaded();
         } else if (recyclerView.getAdapter() == adapter && imageAdapter != null && imageAdapter.selectedImages != null && imageAdapter.selectedImages.size() > 0) {
             ArrayList list = imageAdapter.selectedImages;

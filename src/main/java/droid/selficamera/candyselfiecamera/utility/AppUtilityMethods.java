@@ -165,7 +165,7 @@ public class AppUtilityMethods {
             shareImage(context, uri, "jp.naver.line.android");
             return true;
         } else {
-            showSnackbar(view, context.getString(R.string.twitter_not_installed));
+            showSnackbar(view, context.getString(R.string.line_not_installed));
             return false;
         }
     }
