@@ -180,6 +180,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             } else {
                 filteredBitmap = baseBitmap;
                 showBitmap(filteredBitmap);
+                filterIndex = index;
             }
         }
     };
@@ -986,6 +987,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 break;
             }
             case R.id.frame: {
+                filteredBitmap = frame.fullBitmap;
                 sceneLayout.setVisibility(View.GONE);
                 frameRecycler.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.INVISIBLE);
@@ -1183,6 +1185,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 break;
             }
             case R.id.scene:
+                filteredBitmap = frame.fullBitmap;
                 sceneLayout.setVisibility(View.VISIBLE);
                 frameRecycler.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.INVISIBLE);

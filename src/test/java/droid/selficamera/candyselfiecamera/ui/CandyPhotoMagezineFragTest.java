@@ -139,7 +139,7 @@ public class CandyPhotoMagezineFragTest {
         touch(first, MotionEvent.ACTION_MOVE, 10, 30);
         touch(first, MotionEvent.ACTION_UP, 10, 30);
         assertFalse(frag.popupWindow.isShowing());
-        assertNotEquals(0f, ((float[]) matrixValues(first))[2], 0.01f);
+        assertNotEquals(0f, matrixValues(first)[2], 0.01f);
 
         touch(first, MotionEvent.ACTION_DOWN, 50, 50);
         touch(first, MotionEvent.ACTION_UP, 50, 50);

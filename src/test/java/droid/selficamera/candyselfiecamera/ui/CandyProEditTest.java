@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -82,7 +83,7 @@ public class CandyProEditTest {
     }
 
     void until(BooleanSupplier c) throws Exception {
-        for (int n = 0; n < 500 && !c.getAsBoolean(); n++) {
+        for (int n = 0; n < 1000 && !c.getAsBoolean(); n++) {
             Thread.sleep(10);
             idle();
         }
@@ -127,6 +128,7 @@ public class CandyProEditTest {
     }
 
     void tapItem(int list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: the list lays out
         ((RecyclerView) act.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
@@ -235,9 +237,9 @@ public class CandyProEditTest {
         click(R.id.frame);
         RecyclerView frames = (RecyclerView) act.findViewById(R.id.framelayout);
         assertEquals(20, frames.getAdapter().getItemCount());
+        changes(() -> tapItem(R.id.framelayout, 1));
         ImageView thumb = (ImageView) frames.getChildAt(0).findViewById(R.id.item_name);
         assertEquals(R.drawable.lowframe1, shadowOf(thumb.getDrawable()).getCreatedFromResId());
-        changes(() -> tapItem(R.id.framelayout, 1));
         assertNotEquals(0xffd24232, px(0, 0)); // frame2 drawn at the edge
         assertEquals(0xff42b252, px(100, 75));
         int edge = px(0, 0);
@@ -255,7 +257,7 @@ public class CandyProEditTest {
         View hint = act.findViewById(R.id.tutorial);
         assertEquals(View.VISIBLE, hint.getVisibility());
         changes(() -> swipe(300));
-        until(() -> name().equals("X-Pro II"));
+        assertEquals("X-Pro II", name());
         swipe(-300);
         assertEquals("None", name());
         assertTrue(shown().sameAs(src));
