@@ -1,6 +1,7 @@
 package droid.selficamera.candyselfiecamera.baseclass;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ProgressBar;
@@ -50,8 +51,8 @@ public class ApiActivity extends AppCompatActivity {
         filteredLayouts = null;
     }
 
-    public Toolbar getToolbar() {
-        return toolbar;
+    public ActionBar getToolbar() {
+        return getSupportActionBar();
     }
 
     @Override

@@ -142,6 +142,7 @@ public class CandyProEditTest {
     @Test
     public void brightnessThenDoneSavesAndOpensShareScreen() throws Exception {
         Bitmap src = open();
+        assertEquals("Edit", act.getSupportActionBar().getTitle());
         click(R.id.scene);
         click(R.id.brightness);
         release(R.id.seekbarScene, 100);

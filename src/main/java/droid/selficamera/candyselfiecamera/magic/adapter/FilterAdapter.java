@@ -19,8 +19,7 @@ import droid.selficamera.evhm.R;
 /**
  * Lists the filters as a colour swatch over the filter's name; the selected one has an accent
  * background. A tap selects the filter and reports it, also when it was already selected, since
- * the listener decides what a repeated choice means. In popupMode the rows are smaller, to fit
- * the filter popup.
+ * the listener decides what a repeated choice means.
  */
 public class FilterAdapter extends RecyclerView.Adapter {
 
@@ -67,7 +66,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppUtilityMethods utilityMethods = AppUtilityMethods.getInstance();
-        int size = utilityMethods.dpToPx(context, popupMode ? 48f : 64f);
+        int size = utilityMethods.dpToPx(context, 64f);
         int padding = utilityMethods.dpToPx(context, 4f);
 
         LinearLayout root = new LinearLayout(context);
@@ -82,7 +81,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         TextView filterName = new TextView(context);
         filterName.setGravity(Gravity.CENTER);
         filterName.setSingleLine(true);
-        filterName.setTextSize(popupMode ? 10f : 12f);
+        filterName.setTextSize(12f);
         root.addView(filterName, new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final ViewHolder holder = new ViewHolder(root, thumbImage, filterName);
