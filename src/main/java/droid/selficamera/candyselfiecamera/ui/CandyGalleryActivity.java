@@ -41,9 +41,6 @@ public class CandyGalleryActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        setResetItemVisible(false);
-        setTextItemVisible(false);
-        setHomeItemVisible(false);
         // A one-image pick ends with the tap itself.
         setDoneItemVisible(multiSelect && maxSelectImages != 1);
         return true;

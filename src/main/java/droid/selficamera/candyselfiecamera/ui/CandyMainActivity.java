@@ -39,10 +39,6 @@ public class CandyMainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        setDoneItemVisible(false);
-        setResetItemVisible(false);
-        setTextItemVisible(false);
-        setHomeItemVisible(false);
         menu.findItem(R.id.action_images).setVisible(true);
         menu.findItem(R.id.action_privacy).setVisible(true);
         return true;

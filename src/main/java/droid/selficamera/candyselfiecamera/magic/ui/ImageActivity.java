@@ -44,9 +44,6 @@ public class ImageActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         setDoneItemVisible(true);
-        setResetItemVisible(false);
-        setTextItemVisible(false);
-        setHomeItemVisible(false);
         return true;
     }
 
