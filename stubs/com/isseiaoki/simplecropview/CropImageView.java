@@ -20,7 +20,6 @@ import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class CropImageView extends ImageView {
 
@@ -105,8 +104,8 @@ public class CropImageView extends ImageView {
     }
 
     /**
-     * Hands the crop to cropCallback; with a saveUri the crop is also written there as JPEG and
-     * saveCallback is told.
+     * Hands the crop to cropCallback. The caller saves nothing here: saveUri and saveCallback
+     * are null.
      */
     public void startCrop(Uri saveUri, CropCallback cropCallback, SaveCallback saveCallback) {
         if (imageBitmap == null) {
@@ -116,17 +115,6 @@ public class CropImageView extends ImageView {
         Rect r = cropRect();
         Bitmap cropped = Bitmap.createBitmap(imageBitmap, r.left, r.top, r.width(), r.height());
         cropCallback.onSuccess(cropped);
-        if (saveUri != null) {
-            try {
-                OutputStream out = getContext().getContentResolver().openOutputStream(saveUri);
-                cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
-            } catch (Exception e) {
-                saveCallback.onError();
-                return;
-            }
-            saveCallback.onSuccess(saveUri);
-        }
     }
 
     /** The largest centred frame of the current ratio inside the held image, in its pixels. */

@@ -1,11 +1,6 @@
 // Small working replacement for SimpleCropView (com.isseiaoki.simplecropview): save result.
+// The app passes none, so it has no members here.
 package com.isseiaoki.simplecropview.callback;
 
-import android.net.Uri;
-
 public interface SaveCallback {
-
-    void onSuccess(Uri outputUri);
-
-    void onError();
 }

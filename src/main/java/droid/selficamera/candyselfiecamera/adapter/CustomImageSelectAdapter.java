@@ -66,7 +66,6 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        View rootView;
         FrameLayout frame;
         ImageView imageView;
         final CustomImageSelectAdapter adapter;
@@ -74,10 +73,8 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
         public ViewHolder(final CustomImageSelectAdapter adapter, final View rv) {
             super(rv);
             this.adapter = adapter;
-            this.rootView = rv;
             this.frame = (FrameLayout) rv.findViewById(R.id.frame);
             this.imageView = (ImageView) rv.findViewById(R.id.image_view_image_select);
-            rv.findViewById(R.id.btnClose).setVisibility(View.GONE);
 
             this.frame.getLayoutParams().height = adapter.itemSize;
             this.frame.getLayoutParams().width = adapter.itemSize;

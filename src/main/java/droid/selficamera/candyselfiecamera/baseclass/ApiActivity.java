@@ -1,7 +1,6 @@
 package droid.selficamera.candyselfiecamera.baseclass;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ProgressBar;
@@ -49,10 +48,6 @@ public class ApiActivity extends AppCompatActivity {
 
     public void clearFilteredLayouts() {
         filteredLayouts = null;
-    }
-
-    public ActionBar getToolbar() {
-        return getSupportActionBar();
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import droid.selficamera.candyselfiecamera.baseclass.BaseActivity;
+import droid.selficamera.candyselfiecamera.ui.CandySave_Images_ShowActivity;
 import droid.selficamera.candyselfiecamera.utility.AppUtilityMethods;
 
 import java.io.Serializable;
@@ -60,12 +60,13 @@ public class LayoutDefinition implements Serializable {
     }
 
     /**
-     * Universal Image Loader, initialised with the defaults if no screen has done it yet.
+     * Universal Image Loader, initialised as the saved-images screen does if no screen has done
+     * it yet.
      */
     static ImageLoader imageLoader(Context context) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+            CandySave_Images_ShowActivity.initImageLoader(context.getApplicationContext());
         }
         return imageLoader;
     }

@@ -55,7 +55,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
 
     boolean categoryOpened;
-    @BindView(R.id.rvFramesCategory)
+    @BindView(R.id.rvFilters)
     protected RecyclerView rvFramesCategory;
     @BindView(R.id.rvFramesCont)
     View rvFramesCont;

@@ -500,7 +500,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         seekbarsLayout=(LinearLayout)rootView.findViewById(R.id.seekfull);
         initAdjustViews(rootView);
         ((BaseActivity) getActivity()).setDoneItemVisible(true);
-        ((BaseActivity) getActivity()).getToolbar().setTitle(R.string.edit);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.edit);
         mainLayout = (RelativeLayout) rootView.findViewById(R.id.mainlayout);
         bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottomlayout);
         seekbarContainer = (LinearLayout) rootView.findViewById(R.id.seeklay);

@@ -53,6 +53,7 @@ public class ImageActivity extends BaseActivity {
     public void saveImage() {
         Bitmap bitmap = magicImageView.getBitmap();
         String path = ImageUtility.getInstance().saveBitmap(bitmap, null);
+        ImageUtility.getInstance().scanFile(this, path);
         if (path != null) {
             startSubActivity(CandyDoneFragment.class.getName(), CandyDoneFragment.createArguments(path));
         }
