@@ -162,6 +162,7 @@ public class StickerView1 extends View {
                 if (operationListener != null) {
                     operationListener.onEdit(this);
                     operationListener.onBringToFront(this);
+                    bringToFront();
                 }
                 mode = MODE_DRAG;
                 downX = x;

@@ -30,7 +30,7 @@ public class StickerEditTest {
     @Test
     public void pickedStickerShowsOverPhotoAndDoneFlattensIt() throws Exception {
         openEditor();
-        addSticker();
+        addSticker(R.id.s1);
         ViewGroup layer = (ViewGroup) editor.findViewById(R.id.stickertext);
         assertEquals(1, layer.getChildCount());
         int x = layer.getWidth() / 2, y = layer.getHeight() / 2, sticker = asset("s1", "1.png").getPixel(48, 48);
@@ -74,35 +74,38 @@ public class StickerEditTest {
         assertEquals(asset("s2", "1.png").getPixel(48, 48), thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
     }
 
-    /** A second sticker is the active one (edit frame); a drag moves it, a pinch scales it, a tap makes the other active, its delete button removes it; Back drops the rest. */
+    /** A second sticker is the active one (edit frame); a drag moves it, a pinch scales it, a tap makes the other active and brings it to the front, its delete button removes it; Back drops the rest. */
     @Test
     public void secondStickerDeleteAndBack() throws Exception {
         openEditor();
-        addSticker();
-        addSticker();
+        addSticker(R.id.s1);
+        addSticker(R.id.s9);
         ViewGroup layer = (ViewGroup) editor.findViewById(R.id.stickertext);
         View first = layer.getChildAt(0), second = layer.getChildAt(1), main = editor.findViewById(R.id.mainlayout);
         assertEquals(0, count(first, RED));
         assertTrue(count(second, RED) > 0);
         int x = layer.getWidth() / 2, y = layer.getHeight() / 2;
         touch(main, MotionEvent.ACTION_DOWN, x, y);
-        touch(main, MotionEvent.ACTION_MOVE, x + 200, y);
-        touch(main, MotionEvent.ACTION_UP, x + 200, y);
+        touch(main, MotionEvent.ACTION_MOVE, x + 100, y);
+        touch(main, MotionEvent.ACTION_UP, x + 100, y);
         assertEquals(0, shot(second).getPixel(x, y));
-        assertEquals(shot(first).getPixel(x, y), shot(second).getPixel(x + 200, y));
+        assertEquals(asset("s9", "1.png").getPixel(48, 48), shot(second).getPixel(x + 100, y));
 
         int size = count(second, p -> p != 0);
-        touch(main, MotionEvent.ACTION_DOWN, x + 180, y);
-        touch(main, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, x + 180, y, x + 220, y);
-        touch(main, MotionEvent.ACTION_MOVE, x + 180, y, x + 260, y);
-        touch(main, MotionEvent.ACTION_POINTER_UP | 1 << 8, x + 180, y, x + 260, y);
-        touch(main, MotionEvent.ACTION_UP, x + 180, y);
+        touch(main, MotionEvent.ACTION_DOWN, x + 80, y);
+        touch(main, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, x + 80, y, x + 120, y);
+        touch(main, MotionEvent.ACTION_MOVE, x + 80, y, x + 180, y);
+        touch(main, MotionEvent.ACTION_POINTER_UP | 1 << 8, x + 80, y, x + 180, y);
+        touch(main, MotionEvent.ACTION_UP, x + 80, y);
         assertTrue(count(second, p -> p != 0) > 2 * size);
+        assertEquals(asset("s9", "1.png").getPixel(48, 48), shot(main).getPixel(x + 30, y));
 
-        touch(main, MotionEvent.ACTION_DOWN, x, y);
-        touch(main, MotionEvent.ACTION_UP, x, y);
+        // a tap where the first still shows brings it to the front, over the second
+        touch(main, MotionEvent.ACTION_DOWN, x - 30, y);
+        touch(main, MotionEvent.ACTION_UP, x - 30, y);
         assertTrue(count(first, RED) > 0);
         assertEquals(0, count(second, RED));
+        assertEquals(asset("s1", "1.png").getPixel(48, 48), shot(main).getPixel(x + 30, y));
         touch(main, MotionEvent.ACTION_DOWN, x - 48, y - 48);
         assertEquals(1, layer.getChildCount());
         assertSame(second, layer.getChildAt(0));
@@ -127,13 +130,14 @@ public class StickerEditTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Stickers button, the picker it starts, a tap on s1's first image, the result handed back as the host does. */
-    private void addSticker() {
+    /** Stickers button, the picker it starts, a folder button, a tap on its first image, the result handed back as the host does. */
+    private void addSticker(int folderButton) {
         editor.findViewById(R.id.stickers).performClick();
         ShadowActivity.IntentForResult req = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(CandyDifferentStickerActivity.class.getName(), req.intent.getComponent().getClassName());
         assertEquals(200, req.requestCode & 0xffff);
         CandyDifferentStickerActivity picker = Robolectric.buildActivity(CandyDifferentStickerActivity.class, req.intent).setup().get();
+        picker.findViewById(folderButton).performClick();
         GridView grid = (GridView) picker.findViewById(R.id.gridView1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(editor).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
