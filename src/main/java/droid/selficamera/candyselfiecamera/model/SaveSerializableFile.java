@@ -473,7 +473,7 @@ public class SaveSerializableFile {
     // through this object. Every path, including the exception path, writes its result back to the
     // file before returning.
     public synchronized LayoutDefMain loadLayouts(Context context) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         LayoutDefMain layout = null;
         try {
             // Fails with an exception when the file does not exist yet, as on first run. That
@@ -487,6 +487,10 @@ public class SaveSerializableFile {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException closeError) {
+            }
             if (layout == null) {
                 layout = createDefaultLayouts(context);
             } else if (!defaultLoaded) {
@@ -520,7 +524,7 @@ public class SaveSerializableFile {
     // Replaces the whole file on each call, because MODE_PRIVATE overwrites rather than appends.
     // The stored object's classes must stay serializable for loadLayouts to read it back.
     public synchronized void saveLayouts(Context context, LayoutDefMain layouts) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
@@ -529,6 +533,10 @@ public class SaveSerializableFile {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException closeError) {
+            }
         }
     }
     // Built once per instance, in a fixed order. The same list object is returned every time, so a

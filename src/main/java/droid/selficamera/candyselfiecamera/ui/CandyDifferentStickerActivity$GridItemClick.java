@@ -30,6 +30,7 @@ class CandyDifferentStickerActivity$GridItemClick implements AdapterView.OnItemC
             CandyUtiles.selectedStickerName = activity.flares[position];
             InputStream fstream = activity.getAssets().open("sticker/" + stickerFolder + "/" + CandyUtiles.selectedStickerName);
             activity.selectedDrawable = new BitmapDrawable(BitmapFactory.decodeStream(fstream));
+            fstream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -28,6 +28,7 @@ class CandyDifferentStickerActivity$ItemClick implements AdapterView.OnItemClick
             CandyUtiles.selectedStickerName = activity.flares[position];
             InputStream inputStream = activity.getAssets().open("sticker/s1/" + CandyUtiles.selectedStickerName);
             activity.selectedDrawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

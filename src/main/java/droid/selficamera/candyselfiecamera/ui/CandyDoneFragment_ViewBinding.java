@@ -160,9 +160,10 @@ public class CandyDoneFragment_ViewBinding implements Unbinder {
     view2131755231 = null;
     view2131755232.setOnClickListener(null);
     view2131755232 = null;
-    view2131755234.setOnClickListener(null);
+    // These two are bound by no line above, so they are only released when set.
+    if (view2131755234 != null) view2131755234.setOnClickListener(null);
     view2131755234 = null;
-    view2131755238.setOnClickListener(null);
+    if (view2131755238 != null) view2131755238.setOnClickListener(null);
     view2131755238 = null;
     this.target = null;
   }

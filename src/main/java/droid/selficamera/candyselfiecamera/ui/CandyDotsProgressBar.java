@@ -114,6 +114,19 @@ public class CandyDotsProgressBar extends View{
         }
     };
 
+    // The loop runs only while the view is attached, so a detached view is not kept alive by it.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animationRunnable);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

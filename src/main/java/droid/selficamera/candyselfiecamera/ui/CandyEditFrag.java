@@ -78,7 +78,7 @@ public class CandyEditFrag extends Fragment {
     }
 
     public void startCrop() {
-        // The progress bar stays visible until cropCallback's onSuccess(Bitmap) hides it.
+        // The progress bar stays visible until cropCallback's onSuccess(Bitmap) or onError() hides it.
         showProgress();
         mCropView.startCrop(null, cropCallback, null);
     }
@@ -98,14 +98,16 @@ public class CandyEditFrag extends Fragment {
     private final CropCallback cropCallback = new CropCallback() {
         @Override
         public void onError() {
+            hideProgress();
         }
 
         @Override
         public void onSuccess(Bitmap cropped) {
             hideProgress();
             // The result goes back through the shared frame, not through the intent, which carries
-            // no data.
+            // no data. A fragment that has detached has no activity left to finish.
             BaseActivity.currentFrame.bitmap = cropped;
+            if (getActivity() == null) return;
             getActivity().setResult(Activity.RESULT_OK, new Intent());
 
             getActivity().finish();

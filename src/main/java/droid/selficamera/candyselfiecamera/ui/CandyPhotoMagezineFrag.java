@@ -134,8 +134,8 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             currentText = selectedText.text;
 
         // The existing text is preselected, so typing replaces it.
+        editText.setText(currentText);
         if (currentText.length() > 0) {
-            editText.setText(currentText);
             editText.setSelection(0, currentText.length());
         }
         if (!dialog.isShowing()) {

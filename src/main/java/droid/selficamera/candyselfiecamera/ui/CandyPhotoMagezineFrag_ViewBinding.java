@@ -43,9 +43,8 @@ public class CandyPhotoMagezineFrag_ViewBinding extends CandyBaseCollageFragment
         target.magicImageView = null;
         this.viewBtnClose.setOnClickListener(null);
         this.viewBtnClose = null;
-        // otherClickView is never assigned in this class, so this call relies on it having been
-        // set before unbind runs.
-        this.otherClickView.setOnClickListener(null);
+        // otherClickView is never assigned in this class, so its listener is only cleared when set.
+        if (this.otherClickView != null) this.otherClickView.setOnClickListener(null);
         this.otherClickView = null;
     }
 }

@@ -153,8 +153,9 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             if (cursor.moveToLast()) {
                 do {
                     // Stops early if the loading thread was interrupted. In that case the cursor
-                    // is not closed and allImages keeps its old contents.
+                    // is closed and allImages keeps its old contents.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         return;
                     }
                     long id = cursor.getLong(cursor.getColumnIndex(imageProjection[0]));

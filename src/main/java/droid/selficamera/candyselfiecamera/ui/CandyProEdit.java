@@ -166,8 +166,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                     public void onResult(Object object) {
                         filteredBitmap = ((Bitmap) object);
                         // The callback may arrive after the fragment has detached, and then
-                        // getActivity() would be null.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // getActivity() is null and nothing is shown.
+                        Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showBitmap(filteredBitmap);
@@ -235,6 +236,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     // These are the neutral defaults, the same ones onCreate() sets: brightness 0, contrast 1,
     // saturation 1, overlay 0, vignette 0 and portrait weights 0. Index 4 is not used by mainasync.
     final void resetAdjustments() {
+        waitForAdjustment();
         adjustValues.set(0, 0);
         adjustValues.set(1, 1);
         adjustValues.set(2, 1);
@@ -300,9 +302,21 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         seekbarsLayout.setVisibility(View.VISIBLE);
     }
 
-    // Any running adjustment task is cancelled before the bitmaps it may be reading are recycled.
-    // cancel(true) only interrupts the task and does not wait for it to finish.
+    // Blocks until a started adjustment task has written its whole result, so that result is
+    // neither read half made nor recycled while the task still works on it.
+    private void waitForAdjustment() {
+        if (currentTask != null) {
+            try {
+                currentTask.get();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    // A running adjustment task is let finish, then cancelled so its result is not shown, before
+    // the bitmaps it used are recycled.
     final void releaseBitmaps() {
+        waitForAdjustment();
         if (currentTask != null) {
             currentTask.cancel(true);
         }
@@ -349,7 +363,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             @Override
             public void run() {
                 MagicEngine.getInstance().setBeautyLevel(filterIndex);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -383,6 +398,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     // frame.enabled. Later edits then start from this result instead of the source file. With no
     // panel open, it saves frame.fullBitmap and moves on to the done screen.
     public void goBack() {
+        waitForAdjustment();
         if (skinSeekbarLayout.getVisibility() == View.VISIBLE) {
             // The beauty panel's result is read from magicImageView and not from filteredBitmap,
             // because the beauty engine draws into that view.
@@ -1369,6 +1385,12 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 portraitSeekBar2.setEnabled(true);
                 portraitSeekBar3.setEnabled(true);
             }
+        }
+
+        // A run cancelled by Reset or destroy gives the bars and the progress bar back all the same.
+        @Override
+        protected void onCancelled() {
+            onPostExecute(null);
         }
     }
 }

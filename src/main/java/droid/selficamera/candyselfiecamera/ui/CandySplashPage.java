@@ -80,6 +80,13 @@ public class CandySplashPage extends Activity
 		super.onPause();
 	}
 
+	// A splash that is destroyed before its 3 s are up opens nothing.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(launchRunnable);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {

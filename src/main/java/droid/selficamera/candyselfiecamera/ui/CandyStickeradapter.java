@@ -57,7 +57,7 @@ public class CandyStickeradapter extends BaseAdapter {
 				context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.defaultDisplayImageOptions(null).build();
+				.defaultDisplayImageOptions(options).build();
 
 		ImageLoader.getInstance().init(config);
 	}

@@ -1,5 +1,6 @@
 package droid.selficamera.candyselfiecamera.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import droid.filter.magicfilter.utils.ICallBack;
@@ -18,7 +19,9 @@ class FilteredBitmapCallback implements ICallBack {
     @Override
     public void onResult(Object data) {
         listener.frag.selectedFrame.fullBitmap = (Bitmap) data;
-        // getActivity() returns null once the fragment is detached, and this call then throws.
-        listener.frag.getActivity().runOnUiThread(new FilteredBitmapRunnable(this));
+        // getActivity() returns null once the fragment is detached, and then nothing is shown.
+        Activity activity = listener.frag.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new FilteredBitmapRunnable(this));
     }
 }

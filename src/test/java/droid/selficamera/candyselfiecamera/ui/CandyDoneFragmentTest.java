@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import butterknife.ButterKnife;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +94,10 @@ public class CandyDoneFragmentTest {
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(CandyMainActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.hasExtra("data"));
+
+        CandyDoneFragment frag = (CandyDoneFragment) a.getSupportFragmentManager().findFragmentByTag(CandyDoneFragment.class.getName());
+        ButterKnife.bind(frag, frag.getView()).unbind();
+        assertNull(frag.imageView);
     }
 
     /** Each app button: installed, the image goes to that app; missing, its own message shows. */

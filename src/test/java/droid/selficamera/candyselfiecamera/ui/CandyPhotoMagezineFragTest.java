@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import butterknife.ButterKnife;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -147,12 +149,21 @@ public class CandyPhotoMagezineFragTest {
         ShadowLooper.idleMainLooper();
         RecyclerView filters = (RecyclerView) frag.popupWindow.getContentView().findViewById(R.id.recyclerView);
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
-        for (int i = 0; i < 500 && shown(first) == before; i++) {
+        Bitmap reload = shown(first);
+        assertFalse(reload.isRecycled()); // until the filtered image comes, the frame shows a fresh copy
+        for (int i = 0; i < 500 && shown(first) == reload; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         assertNotEquals(pixel, shown(first).getPixel(10, 10));
         assertSame(other, shown(second));
+
+        // A filter result that comes after the screen has gone is dropped; unbinding releases the views.
+        View root = frag.getView();
+        activity.getSupportFragmentManager().beginTransaction().remove(frag).commitNow();
+        new FilteredBitmapCallback(new FrameFilterChangeListener(frag)).onResult(other);
+        ButterKnife.bind(frag, root).unbind();
+        assertNull(frag.magicImageView);
     }
 
     /** Layout switch: a stored layout comes first, its locked frame shows the photo blurred; a tap moves the accent and rebuilds the collage, a repeated tap does nothing. */

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import droid.filter.magicfilter.filter.helper.MagicFilterFactory;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
@@ -215,6 +216,42 @@ public class CandyProEditTest {
         idle();
         assertEquals(RED, px(10, 10));
         assertEquals(GREEN, px(150, 10));
+    }
+
+    /** A bar let go just before Done or Reset: Done commits the whole result; after Reset the bars work, the values are neutral. */
+    @Test
+    public void doneAndResetAwaitARunningAdjustment() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(300); // the chain is still running when the user goes on
+            } catch (InterruptedException e) {
+            }
+            task.run();
+        }).start());
+        open();
+        SeekBar bar = (SeekBar) act.findViewById(R.id.seekbarScene);
+        click(R.id.scene);
+        click(R.id.brightness);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        menu(R.id.action_done);
+        click(R.id.scene);
+        back();
+        back();
+        assertEquals(0xffff9484, px(10, 10)); // the brightened image was committed
+
+        click(R.id.scene);
+        click(R.id.brightness);
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        menu(R.id.action_reset);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(RED, px(10, 10));
+        click(R.id.scene);
+        click(R.id.brightness);
+        assertTrue(bar.isEnabled());
+        assertEquals(0, bar.getProgress());
     }
 
     /** Job 5: a tapped filter shows; a beauty level and a frame change the image, and Done keeps each. */

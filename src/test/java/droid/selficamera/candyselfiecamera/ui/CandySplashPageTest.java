@@ -104,7 +104,7 @@ public class CandySplashPageTest {
     @Test
     public void dotsBounce() {
         CandySplashPage splash = Robolectric.buildActivity(CandySplashPage.class).setup().get();
-        View dots = (CandyDotsProgressBar) ((ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        CandyDotsProgressBar dots = (CandyDotsProgressBar) ((ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertTrue(dots.isShown());
         StringBuilder lit = new StringBuilder();
         for (int step = 0; step < 12; step++) {
@@ -115,5 +115,11 @@ public class CandySplashPageTest {
             ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals("012345432101", lit.toString());
+
+        ViewGroup parent = (ViewGroup) dots.getParent();
+        parent.removeView(dots); // a detached row stops stepping, and starts again when attached
+        assertFalse(dots.handler.hasCallbacks(dots.animationRunnable));
+        parent.addView(dots);
+        assertTrue(dots.handler.hasCallbacks(dots.animationRunnable));
     }
 }
