@@ -197,6 +197,9 @@ public class CandyProEditTest {
         back(); // bars
         back(); // scene panel: discarded, values back to neutral
         assertEquals(RED, px(10, 10));
+        click(R.id.frame);
+        menu(R.id.action_done); // the frame panel, too, starts from the committed image
+        assertEquals(RED, px(10, 10));
         click(R.id.scene);
         menu(R.id.action_done); // nothing changed: the discarded image stays discarded
         assertEquals(RED, px(10, 10));
