@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import droid.selficamera.evhm.R;
 
@@ -15,10 +16,10 @@ import droid.selficamera.evhm.R;
 public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     final StickerAdapter adapter;
-    protected StickerAdapter$ViewHolder target;
+    protected StickerAdapter.ViewHolder target;
     private View frameView;
 
-    public StickerAdapter$ViewHolder_ViewBinding(StickerAdapter$ViewHolder holder, View view) {
+    public StickerAdapter$ViewHolder_ViewBinding(StickerAdapter.ViewHolder holder, View view) {
         this.adapter = holder.adapter;
         this.target = holder;
         // Fails with an exception naming the field if the layout lacks the view or it has the
@@ -28,12 +29,12 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
         holder.frame = (FrameLayout) Utils.castView(frameClick, R.id.frame, "field \'frame\'", FrameLayout.class);
         // Kept so unbind can detach the listener after the holder's fields are cleared.
         this.frameView = frameClick;
-        frameClick.setOnClickListener(new StickerAdapter$ViewHolder_ViewBinding$ViewHolder_ViewBinding1(this, holder));
+        frameClick.setOnClickListener(new FrameClickListener(this, holder));
     }
 
     @Override
     public void unbind() {
-        StickerAdapter$ViewHolder holder = this.target;
+        StickerAdapter.ViewHolder holder = this.target;
         // A second unbind is an error rather than a no-op.
         if (holder == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -44,6 +45,26 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
             this.frameView.setOnClickListener(null);
             this.frameView = null;
             this.target = null;
+        }
+    }
+
+    /**
+     * Click listener for the sticker frame; the debouncing base ignores rapid repeat taps before
+     * forwarding.
+     */
+    static class FrameClickListener extends DebouncingOnClickListener {
+
+        final StickerAdapter$ViewHolder_ViewBinding binding;
+        final StickerAdapter.ViewHolder holder;
+
+        FrameClickListener(StickerAdapter$ViewHolder_ViewBinding binding, StickerAdapter.ViewHolder holder) {
+            this.binding = binding;
+            this.holder = holder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import droid.selficamera.evhm.R;
 
@@ -14,10 +15,10 @@ import droid.selficamera.evhm.R;
 public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     final StickerCategoryAdapter adapter;
-    protected StickerCategoryAdapter$ViewHolder target;
+    protected StickerCategoryAdapter.ViewHolder target;
     private View contView;
 
-    public StickerCategoryAdapter$ViewHolder_ViewBinding(StickerCategoryAdapter$ViewHolder holder, View view) {
+    public StickerCategoryAdapter$ViewHolder_ViewBinding(StickerCategoryAdapter.ViewHolder holder, View view) {
         this.adapter = holder.adapter;
         this.target = holder;
 
@@ -28,12 +29,12 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
         holder.cont = contClick;
         // Kept separately so unbind can remove the listener after clearing the holder's fields.
         this.contView = contClick;
-        contClick.setOnClickListener(new StickerCategoryAdapter$ViewHolder_ViewBinding$ViewHolder_ViewBinding1(this, holder));
+        contClick.setOnClickListener(new ContClickListener(this, holder));
     }
 
     @Override
     public void unbind() {
-        StickerCategoryAdapter$ViewHolder holder = this.target;
+        StickerCategoryAdapter.ViewHolder holder = this.target;
         // Unbinding twice throws instead of being ignored.
         if (holder == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -43,6 +44,25 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
             this.contView.setOnClickListener(null);
             this.contView = null;
             this.target = null;
+        }
+    }
+
+    /**
+     * Debouncing click listener that forwards taps on the category container to the holder.
+     */
+    static class ContClickListener extends DebouncingOnClickListener {
+
+        final StickerCategoryAdapter$ViewHolder_ViewBinding binding;
+        final StickerCategoryAdapter.ViewHolder holder;
+
+        ContClickListener(StickerCategoryAdapter$ViewHolder_ViewBinding binding, StickerCategoryAdapter.ViewHolder holder) {
+            this.binding = binding;
+            this.holder = holder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import droid.filter.magicfilter.utils.ICallBack;
@@ -12,6 +13,10 @@ import droid.selficamera.candyselfiecamera.model.StickerCategory;
 import droid.selficamera.evhm.R;
 
 import java.util.ArrayList;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * Horizontal list of sticker category names; exactly one row, at selectedIndex, is drawn black and
@@ -50,10 +55,10 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCategory((StickerCategoryAdapter$ViewHolder) holder, position);
+        bindCategory((ViewHolder) holder, position);
     }
 
-    public void bindCategory(StickerCategoryAdapter$ViewHolder holder, int position) {
+    public void bindCategory(ViewHolder holder, int position) {
         StickerCategory category = (StickerCategory) categories.get(position);
         holder.txt.setText(category.name);
 
@@ -72,8 +77,45 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         holder.cont.setTag(R.string.cancel, position);
     }
 
-    public StickerCategoryAdapter$ViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
-        return new StickerCategoryAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext())
+    public ViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(this, LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_text, parent, false));
+    }
+
+    /**
+     * Row holder for a category name; its click updates the selection in place.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        final StickerCategoryAdapter adapter;
+
+        @BindView(R.id.txt)
+        TextView txt;
+        @BindView(R.id.cont)
+        View cont;
+
+        public ViewHolder(StickerCategoryAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+
+            ButterKnife.bind(this, itemView);
+        }
+
+        @OnClick(R.id.cont)
+        protected void onClick(View v) {
+            // The callback gets the StickerCategory set as the plain tag in bindCategory.
+            adapter.callback.onResult(v.getTag());
+
+            // Null until a selected row has been bound or clicked.
+            if (adapter.selectedText != null)
+                adapter.selectedText.setTextColor(ContextCompat.getColor(adapter.context, R.color.white));
+
+            // Stored so rows bound later, after scrolling, are coloured correctly.
+            adapter.selectedIndex = (int) v.getTag(R.string.cancel);
+
+            txt.setTextColor(ContextCompat.getColor(adapter.context, R.color.black));
+            adapter.selectedText = txt;
+
+        }
     }
 }

@@ -3,6 +3,8 @@ package droid.selficamera.candyselfiecamera.baseclass;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -39,13 +41,13 @@ public abstract class FilesBaseFragment extends Fragment {
     protected Thread loaderThread;
     protected ContentObserver observer;
     // message codes sent by the loader thread to the handler
-    private final int loadStartMessage = 2001;
-    private final int loadDoneMessage = 2002;
+    private static final int loadStartMessage = 2001;
+    private static final int loadDoneMessage = 2002;
     private void startImageLoading() {
         // Any running load is interrupted and waited for, so at most one loader thread runs.
         stopImageLoading();
 
-        loaderThread = new Thread(new FilesBaseFragment$ImageLoaderRunnable(this));
+        loaderThread = new Thread(new ImageLoaderRunnable(this));
         loaderThread.start();
     }
 
@@ -86,8 +88,8 @@ public abstract class FilesBaseFragment extends Fragment {
         super.onStart();
 
         // Created on each start and dropped on stop, so messages are tied to one started period.
-        handler = new FilesBaseFragment$MyHandler(this);
-        observer = new FilesBaseFragment$MyContentObserver(this, handler);
+        handler = new LoaderHandler(this);
+        observer = new ImagesObserver(this, handler);
 
         // Only direct changes to the external image collection trigger a reload, not its
         // descendants.
@@ -116,4 +118,98 @@ public abstract class FilesBaseFragment extends Fragment {
     protected abstract void loadImages();
 
     protected abstract void onImagesLoaded();
+
+    /**
+     * Background work for one load: shows progress on a first load, runs loadImages, then reports
+     * completion.
+     */
+    static class ImageLoaderRunnable implements Runnable {
+
+        final FilesBaseFragment fragment;
+
+        ImageLoaderRunnable(FilesBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            // Lowers priority so loading competes less with the UI thread.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+
+            // The progress message is sent only before an adapter exists; reloads update silently.
+            if (this.fragment.adapter == null) {
+                Message message = this.fragment.handler.obtainMessage();
+                message.what = loadStartMessage;
+                message.sendToTarget();
+            }
+
+            // Skips loading if stop interrupted the thread before it started work.
+            if (!Thread.interrupted()) {
+                this.fragment.loadImages();
+                Message message = this.fragment.handler.obtainMessage();
+                message.what = loadDoneMessage;
+                message.sendToTarget();
+                // clears the interrupt flag before the thread ends
+                if (!Thread.interrupted()) {
+                    return;
+                }
+
+            }
+
+        }
+    }
+
+    /**
+     * Its callbacks run on the fragment's handler thread, which then restarts the loader.
+     */
+    static class ImagesObserver extends ContentObserver {
+
+        final FilesBaseFragment fragment;
+
+        ImagesObserver(FilesBaseFragment fragment, Handler handler) {
+            super(handler);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            FilesBaseFragment.requestImageLoading(this.fragment);
+        }
+    }
+
+    /**
+     * Applies loader results on the main thread, where view changes are allowed.
+     */
+    static class LoaderHandler extends Handler {
+
+        final FilesBaseFragment fragment;
+
+        LoaderHandler(FilesBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case loadStartMessage:
+                    this.fragment.progressBar.setVisibility(View.VISIBLE);
+                    // The list stays hidden until onImagesLoaded shows it.
+                    this.fragment.recyclerView.setVisibility(View.GONE);
+                    return;
+                case loadDoneMessage:
+                    this.fragment.progressBar.setVisibility(View.GONE);
+                    // onImagesLoaded runs only while the list has no adapter; later loads just hide
+                    // the progress bar.
+                    if (this.fragment.recyclerView.getAdapter() == null) {
+                        this.fragment.onImagesLoaded();
+                        return;
+                    } else {
+                        return;
+                    }
+                default:
+                    super.handleMessage(msg);
+                    return;
+            }
+        }
+    }
 }

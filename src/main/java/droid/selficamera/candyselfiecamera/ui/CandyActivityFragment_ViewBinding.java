@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import droid.selficamera.evhm.R;
 
@@ -33,15 +34,15 @@ public class CandyActivityFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.topclick, "field 'topclick' and method 'onClick'");
         target.topclick = Utils.castView(view, R.id.topclick, "field 'topclick'", CardView.class);
         view2131755171 = view;
-        view.setOnClickListener(new CandyActivityFragment_ViewBinding$MyDebouncingOnClickListener(this, target));
+        view.setOnClickListener(new TopClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.topclick1, "field 'topclick1' and method 'onClick'");
         target.topclick1 = Utils.castView(view, R.id.topclick1, "field 'topclick1'", CardView.class);
         view2131755174 = view;
-        view.setOnClickListener(new CandyActivityFragment_ViewBinding$MyDebouncingOnClickListener1(this, target));
+        view.setOnClickListener(new TopClick1Listener(this, target));
         view = Utils.findRequiredView(source, R.id.topclick2, "field 'topclick2' and method 'onClick'");
         target.topclick2 = Utils.castView(view, R.id.topclick2, "field 'topclick2'", CardView.class);
         view2131755180 = view;
-        view.setOnClickListener(new CandyActivityFragment_ViewBinding$MyDebouncingOnClickListener2(this, target));
+        view.setOnClickListener(new TopClick2Listener(this, target));
     }
 
     @Override
@@ -63,5 +64,65 @@ public class CandyActivityFragment_ViewBinding implements Unbinder {
         view2131755180.setOnClickListener(null);
         view2131755180 = null;
         this.target = null;
+    }
+
+    /**
+     * Forwards a debounced click on the first card to the fragment's onClick;
+     * DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
+     */
+    static class TopClickListener extends DebouncingOnClickListener {
+        final CandyActivityFragment_ViewBinding binding;
+
+        final CandyActivityFragment fragment;
+
+        TopClickListener(CandyActivityFragment_ViewBinding binding, CandyActivityFragment fragment) {
+            this.binding = binding;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.onClick(view);
+        }
+    }
+
+    /**
+     * Forwards a debounced click on the second card to the fragment's onClick; repeated clicks in
+     * quick succession are dropped.
+     */
+    static class TopClick1Listener extends DebouncingOnClickListener {
+        final CandyActivityFragment_ViewBinding binding;
+
+        final CandyActivityFragment fragment;
+
+        TopClick1Listener(CandyActivityFragment_ViewBinding binding, CandyActivityFragment fragment) {
+            this.binding = binding;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.onClick(view);
+        }
+    }
+
+    /**
+     * Forwards a debounced click on the third card to the fragment's onClick; repeated clicks in quick
+     * succession are dropped.
+     */
+    static class TopClick2Listener extends DebouncingOnClickListener {
+        final CandyActivityFragment_ViewBinding binding;
+
+        final CandyActivityFragment fragment;
+
+        TopClick2Listener(CandyActivityFragment_ViewBinding binding, CandyActivityFragment fragment) {
+            this.binding = binding;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.onClick(view);
+        }
     }
 }

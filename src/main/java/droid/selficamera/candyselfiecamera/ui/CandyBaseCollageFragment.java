@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import droid.filter.magicfilter.utils.ICallBack;
 import droid.selficamera.candyselfiecamera.adapter.LayoutDefAdapter;
 import droid.selficamera.candyselfiecamera.baseclass.BaseActivity;
 import droid.selficamera.candyselfiecamera.model.LayoutDefinition;
@@ -119,7 +120,7 @@ public class CandyBaseCollageFragment extends Fragment {
             if((premiumIndex>=0)&&(framesList.size()>premiumIndex)) {
                 ((LayoutDefinition) framesList.get(premiumIndex)).premium=true;
             }
-            layoutAdapter = new LayoutDefAdapter(getActivity(), framesList, this, new CandyBaseCollageFragment$MyICallBack(this));
+            layoutAdapter = new LayoutDefAdapter(getActivity(), framesList, this, new LayoutSelectedCallBack(this));
         }
         // The adapter is reattached only when it differs from the one already set, which avoids a
         // needless rebind.
@@ -163,5 +164,22 @@ public class CandyBaseCollageFragment extends Fragment {
     public void onDestroy() {
         refreshLayout();
         super.onDestroy();
+    }
+
+    /**
+     * Passes a layout chosen in the adapter on to the fragment as a non-refresh selection.
+     */
+    static class LayoutSelectedCallBack implements ICallBack {
+        final CandyBaseCollageFragment fragment;
+
+        LayoutSelectedCallBack(CandyBaseCollageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(Object paramObj) {
+            // The cast assumes the adapter always reports a LayoutDefinition.
+            fragment.onLayoutSelected((LayoutDefinition) paramObj,false);
+        }
     }
 }

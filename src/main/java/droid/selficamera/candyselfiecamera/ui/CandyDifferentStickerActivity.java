@@ -3,9 +3,12 @@ package droid.selficamera.candyselfiecamera.ui;
 import android.app.Activity;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import droid.selficamera.evhm.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -59,7 +63,7 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         // A fresh ArrayList is passed so the adapter gets its own list, separate from the flares
         // array.
         grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(flares)), stickerName));
-        grid.setOnItemClickListener(new CandyDifferentStickerActivity$GridItemClick(this, stickerName));
+        grid.setOnItemClickListener(new GridItemClick(this, stickerName));
     }
 
     public void onBackPressed() {
@@ -217,7 +221,7 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(flares)), "s1"));
         // This handler always reads from s1; loadStickers later installs a handler tied to the
         // chosen folder.
-        grid.setOnItemClickListener(new CandyDifferentStickerActivity$ItemClick(this));
+        grid.setOnItemClickListener(new ItemClick(this));
         backButton.setOnClickListener(this);
         stickerButton1.setOnClickListener(this);
         stickerButton2.setOnClickListener(this);
@@ -242,5 +246,68 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         stickerButton21.setOnClickListener(this);
         stickerButton22.setOnClickListener(this);
         stickerButton23.setOnClickListener(this);
+    }
+
+    /**
+     * Grid click handler for a given sticker folder: decodes the clicked asset, publishes it through
+     * CandyUtiles and finishes with RESULT_OK.
+     */
+    static class GridItemClick implements AdapterView.OnItemClickListener {
+        final CandyDifferentStickerActivity activity;
+        private final String stickerFolder;
+
+        GridItemClick(CandyDifferentStickerActivity activity, String stickerFolder) {
+            this.activity = activity;
+            this.stickerFolder = stickerFolder;
+        }
+
+        @Override
+        public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
+            try {
+                // The position indexes flares, so flares must still match the list the grid is
+                // showing.
+                CandyUtiles.selectedStickerName = activity.flares[position];
+                InputStream fstream = activity.getAssets().open("sticker/" + stickerFolder + "/" + CandyUtiles.selectedStickerName);
+                activity.selectedDrawable = new BitmapDrawable(BitmapFactory.decodeStream(fstream));
+                fstream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // When opening the asset fails, the previously selected drawable is published again.
+            CandyUtiles.selectedStickerDrawable = activity.selectedDrawable;
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Grid click handler for the initial sticker/s1 listing, used until a category button installs a
+     * folder-specific handler.
+     */
+    static class ItemClick implements AdapterView.OnItemClickListener {
+        final CandyDifferentStickerActivity activity;
+
+        ItemClick(CandyDifferentStickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+            try {
+                // The position indexes the current flares array, which must still match the s1
+                // listing.
+                CandyUtiles.selectedStickerName = activity.flares[position];
+                InputStream inputStream = activity.getAssets().open("sticker/s1/" + CandyUtiles.selectedStickerName);
+                activity.selectedDrawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // When opening fails, the previous selected drawable, possibly null, is published and the
+            // result is still RESULT_OK.
+            CandyUtiles.selectedStickerDrawable = activity.selectedDrawable;
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import droid.filter.magicfilter.widget.MagicImageView;
 import droid.selficamera.evhm.R;
@@ -28,7 +29,7 @@ public class CandyPhotoMagezineFrag_ViewBinding extends CandyBaseCollageFragment
         // listener.
         view = Utils.findRequiredView(source, R.id.btnClose, "method 'onClick'");
         this.viewBtnClose = view;
-        view.setOnClickListener(new CandyPhotoMagezineFrag_ViewBinding$MyDebouncingOnClickListener(this, target));
+        view.setOnClickListener(new BtnCloseClickListener(this, target));
     }
 
     @Override
@@ -46,5 +47,26 @@ public class CandyPhotoMagezineFrag_ViewBinding extends CandyBaseCollageFragment
         // otherClickView is never assigned in this class, so its listener is only cleared when set.
         if (this.otherClickView != null) this.otherClickView.setOnClickListener(null);
         this.otherClickView = null;
+    }
+
+    /**
+     * Forwards debounced clicks on btnClose to the fragment's onClick. The debouncing base drops
+     * repeat taps that arrive close together.
+     */
+    static class BtnCloseClickListener extends DebouncingOnClickListener {
+        final CandyPhotoMagezineFrag_ViewBinding binding;
+        final CandyPhotoMagezineFrag target;
+
+        BtnCloseClickListener(CandyPhotoMagezineFrag_ViewBinding binding, CandyPhotoMagezineFrag candyPhotoMagezineFrag) {
+            super();
+            this.binding = binding;
+            this.target = candyPhotoMagezineFrag;
+        }
+
+        @Override
+        public void doClick(View view) {
+            // Receives the clicked view so the fragment can tell which control fired.
+            this.target.onClick(view);
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import droid.filter.magicfilter.utils.ICallBack;
 import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectAdapter;
 import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectBucketAdapter;
 import droid.selficamera.candyselfiecamera.adapter.CustomImageSelectSelectedAdapter;
@@ -53,7 +54,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                 // The adapter is created once and then reused. Later calls only swap in the list
                 // and refresh it.
                 if (selectedAdapter == null) {
-                    selectedAdapter = new CustomImageSelectSelectedAdapter(getActivity(), list, new CandyPhotosFragment$MyICallBack(this));
+                    selectedAdapter = new CustomImageSelectSelectedAdapter(getActivity(), list, new SelectedImageCallBack(this));
                     recyclerViewSelected.setAdapter(selectedAdapter);
                 } else {
                     selectedAdapter.items = list;
@@ -86,7 +87,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(imageLayoutManager);
             if (imageAdapter == null) {
-                imageAdapter = new CustomImageSelectAdapter(getActivity(), list, new CandyPhotosFragment$MyICallBack1(this, list), pickMode);
+                imageAdapter = new CustomImageSelectAdapter(getActivity(), list, new ImageCallBack(this, list), pickMode);
             } else {
                 imageAdapter.items = list;
             }
@@ -254,7 +255,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             this.recyclerView.setVisibility(View.VISIBLE);
             this.recyclerView.setLayoutManager(this.bucketLayoutManager);
             if (this.adapter == null) {
-                this.adapter = new CustomImageSelectBucketAdapter(getActivity(), this.buckets, new CandyPhotosFragment$MyICallBack2(this));
+                this.adapter = new CustomImageSelectBucketAdapter(getActivity(), this.buckets, new BucketCallBack(this));
             } else {
                 this.adapter.items = this.buckets;
             }
@@ -291,6 +292,86 @@ public class CandyPhotosFragment extends FilesBaseFragment {
         }
         if (this.selectedAdapter != null) {
             this.recyclerViewSelected.setAdapter(selectedAdapter);
+        }
+    }
+
+    /**
+     * Handles removal of an image from the selected strip. It unselects the image, refreshes the strip
+     * and the title, then redraws the grid.
+     */
+    static class SelectedImageCallBack implements ICallBack {
+        final CandyPhotosFragment fragment;
+
+        SelectedImageCallBack(CandyPhotosFragment candyPhotosFragment) {
+            this.fragment = candyPhotosFragment;
+        }
+
+        @Override
+        public void onResult(Object item) {
+            FileImage image = (FileImage) item;
+            image.selected = false;
+            this.fragment.imageAdapter.selectedImages.remove(image);
+            this.fragment.updateSelectedView();
+            if (this.fragment.imageAdapter.selectedImages.size() == 0) {
+                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(R.string.gallery);
+            } else {
+                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
+            }
+            // Set before notifyDataSetChanged() so that the grid adapter updates its selection marks
+            // on this refresh.
+            this.fragment.imageAdapter.refreshSelection = true;
+            this.fragment.imageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Handles a tap on an image in the grid. It updates the strip and the count in the title. In
+     * single-pick mode (pickType 1) it finishes the pick right away.
+     */
+    static class ImageCallBack implements ICallBack {
+        final CandyPhotosFragment fragment;
+        final ArrayList list;
+
+        ImageCallBack(CandyPhotosFragment candyPhotosFragment, ArrayList arrayList) {
+            this.fragment = candyPhotosFragment;
+            this.list = arrayList;
+        }
+
+        @Override
+        public void onResult(Object item) {
+            FileImage image = (FileImage) item;
+            this.fragment.updateSelectedView();
+            // Assumes selectedImages is non-null by the time any image is tapped.
+            if (this.fragment.imageAdapter.selectedImages.size() == 0) {
+                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(R.string.gallery);
+            } else {
+                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
+            }
+            if (!this.fragment.pickMode) {
+                // Builds the position and list bundle, but the bundle is never sent anywhere from
+                // here.
+                Bundle bundle = new Bundle();
+                bundle.putInt("pos", this.fragment.indexOfImage(this.list, image));
+                bundle.putParcelableArrayList("list", this.list);
+            } else if (this.fragment.pickType == 1) {
+                this.fragment.startImageLoading();
+            }
+        }
+    }
+
+    /**
+     * Opens the grid for a tapped bucket, showing only that bucket's images.
+     */
+    static class BucketCallBack implements ICallBack {
+        final CandyPhotosFragment fragment;
+
+        BucketCallBack(CandyPhotosFragment candyPhotosFragment) {
+            this.fragment = candyPhotosFragment;
+        }
+
+        @Override
+        public void onResult(Object item) {
+            this.fragment.showImages(((GalleryBucket) item).images);
         }
     }
 }

@@ -3,7 +3,9 @@ package droid.selficamera.candyselfiecamera.ui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -31,11 +33,11 @@ public class CandyPrivacyPolicyActivity extends Activity {
         this.progressDialog.setCancelable(false);
         this.backButton = (ImageView) findViewById(R.id.fback);
         this.webView = (WebView) findViewById(R.id.webView1);
-        this.backButton.setOnClickListener(new CandyPrivacyPolicyActivity$1(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
         // JavaScript is enabled for the policy page. The client dismisses the progress dialog when
         // the page finishes.
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setWebViewClient(new CandyPrivacyPolicyActivity$2(this, this));
+        this.webView.setWebViewClient(new PolicyWebViewClient(this, this));
         if (CandyAppStatus.getInstance(getApplicationContext()).isConnected(getApplicationContext())) {
             this.progressDialog.show();
             // The dialog is dismissed here only if loadUrl throws. Otherwise it waits for
@@ -53,6 +55,50 @@ public class CandyPrivacyPolicyActivity extends Activity {
                 this.progressDialog.dismiss();
             }
             Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+        }
+    }
+
+    /**
+     * Makes the header back button act like the system back key.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final CandyPrivacyPolicyActivity activity;
+
+        BackClickListener(CandyPrivacyPolicyActivity candyPrivacyPolicyActivity) {
+            this.activity = candyPrivacyPolicyActivity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Dismisses the outer activity's progress dialog once any page finishes, and shows load errors as
+     * a short toast.
+     */
+    static class PolicyWebViewClient extends WebViewClient {
+        private final Activity activity;
+        final CandyPrivacyPolicyActivity outerActivity;
+
+        PolicyWebViewClient(CandyPrivacyPolicyActivity outerActivity, Activity activity) {
+            super();
+            this.outerActivity = outerActivity;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            // Relies on onPageFinished also firing after an error, which is what clears the dialog on
+            // failed loads.
+            outerActivity.progressDialog.dismiss();
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            Toast.makeText(this.activity, description, 0).show();
         }
     }
 }
