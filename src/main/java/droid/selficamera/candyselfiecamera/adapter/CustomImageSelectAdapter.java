@@ -115,7 +115,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
         FileImage fileImage = (FileImage) items.get(position);
         if (!refreshSelection || holder.frame.getTag() != fileImage) {
             Glide.with(context)
-                    .load(fileImage.mimeType)
+                    .load(fileImage.path)
                     .placeholder(R.color.black)
                     .into(holder.imageView);
         }

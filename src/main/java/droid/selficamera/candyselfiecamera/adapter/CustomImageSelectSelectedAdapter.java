@@ -59,7 +59,7 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
             super(rv);
             this.adapter = adapter;
             this.rootView = rv;
-            this.closeButton = (ImageView) this.rootView.findViewById(R.id.btnClose);
+            this.closeButton = this.rootView.findViewById(R.id.btnClose);
             this.frame = (FrameLayout) this.rootView.findViewById(R.id.frame);
             this.imageView = (ImageView) this.rootView.findViewById(R.id.image_view_image_select);
 
@@ -95,7 +95,7 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.callBack = callBack;
         this.utilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMetrics = this.utilityMethods.getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = this.utilityMethods.getDisplayMetrics(context);
         this.margin = utilityMethods.dpToPx(context, 5.0f);
         // Item width is a quarter and a half of the screen minus both side margins; on a 1080 px
         // screen with 5 dp = 15 px this gives 240 - 30 = 210 px.
@@ -108,16 +108,14 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         final View rv = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_image, parent, false);
-        final ViewHolder vh = new ViewHolder(this, rv);
-        return vh;
+        return new ViewHolder(this, rv);
     }
 
     public void bindItem(final ViewHolder holder, int position) {
         FileImage fileImage = (FileImage) items.get(position);
-        final View rv = holder.rootView;
-        // The image is loaded from the item's mimeType field, with black shown while it loads.
+        // The image is loaded from the item's path, with black shown while it loads.
         Glide.with(context)
-                .load(fileImage.mimeType)
+                .load(fileImage.path)
                 .placeholder(R.color.black)
                 .into(holder.imageView);
         // The click handler reads both tags back, so they must be set on every bind, not only on

@@ -53,7 +53,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
         public ViewHolder(final FontListAdapter adapter, final View rv) {
             super(rv);
             this.adapter = adapter;
-            this.container = (LinearLayout) rv.findViewById(R.id.cont);
+            this.container = rv.findViewById(R.id.cont);
             this.text = (TextView) rv.findViewById(R.id.txt);
             this.container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -158,7 +158,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.frame)
         protected void onClick(View v) {
             if (adapter.callBack != null) {
-                adapter.callBack.onResult((LayoutDefinition) v.getTag());
+                adapter.callBack.onResult(v.getTag());
             }
         }
     }

@@ -82,8 +82,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter
     public ItemHolder inflateItemHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.layout_item, parent, false);
-        ItemHolder itemHolder = new ItemHolder(view, this);
-        return itemHolder;
+        return new ItemHolder(view, this);
     }
 
     public void bindItem(ItemHolder holder, int position)

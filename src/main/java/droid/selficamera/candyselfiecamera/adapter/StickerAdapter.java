@@ -29,16 +29,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public ArrayList stickers;
     int imageSize;
-    boolean useBlackBackground;
+    boolean noBackground;
     ICallBack clickCallback;
     private Context context;
 
-    public StickerAdapter(Context context, ArrayList stickers, ICallBack clickCallback, int imageSize, boolean useBlackBackground) {
+    public StickerAdapter(Context context, ArrayList stickers, ICallBack clickCallback, int imageSize, boolean noBackground) {
         this.context = context;
         this.stickers = stickers;
         this.clickCallback = clickCallback;
         this.imageSize = imageSize;
-        this.useBlackBackground = useBlackBackground;
+        this.noBackground = noBackground;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createStickerViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createStickerViewHolder(parent, viewType);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -96,8 +96,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
             imageView.getLayoutParams().width = adapter.imageSize;
             imageView.getLayoutParams().height = adapter.imageSize;
 
-            // The translucent black background is applied only when useBlackBackground is false.
-            if (!adapter.useBlackBackground)
+            // The translucent black background is applied only when noBackground is false.
+            if (!adapter.noBackground)
                 imageView.setBackgroundResource(R.color.black_alpha);
         }
 

@@ -16,7 +16,7 @@ public class ApiActivity_ViewBinding implements Unbinder {
 
     public ApiActivity_ViewBinding(ApiActivity target, View view) {
         this.target = target;
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
     }
 
     @Override

@@ -64,20 +64,20 @@ public class BaseActivity extends ApiActivity {
     public void showFragment(String name, String backStackName, Bundle bundle) {
         // Any fragment already under this tag is removed first so the replace does not leave two
         // with the same tag.
-        Fragment fr = getSupportFragmentManager().findFragmentByTag(name);
-        if (fr !=null ) {
-            getSupportFragmentManager().beginTransaction().remove(fr).commit();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(name);
+        if (fragment !=null ) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
         // A fresh instance is always created from the class name, so earlier fragment state is not
         // kept.
-        fr = Fragment.instantiate(this, name, bundle);
+        fragment = Fragment.instantiate(this, name, bundle);
 
         // With a back stack name, Back returns to the previous fragment; without one the change
         // cannot be undone by Back.
         if (backStackName != null)
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fr, name).addToBackStack(backStackName).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, name).addToBackStack(backStackName).commit();
         else
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fr, name).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, name).commit();
     }
 
     /**
@@ -109,12 +109,12 @@ public class BaseActivity extends ApiActivity {
      * or not accessible, and logs the error.
      */
     protected TextView getTitleTextView() {
-        Field f = null;
+        Field titleField = null;
         TextView titleTextView = null;
         try {
-            f = toolbar.getClass().getDeclaredField("mTitleTextView");
-            f.setAccessible(true);
-            titleTextView = (TextView) f.get(toolbar);
+            titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
+            titleField.setAccessible(true);
+            titleTextView = (TextView) titleField.get(toolbar);
             titleTextView.setTypeface(Typeface.DEFAULT);
 
         } catch (Exception e) {
@@ -193,21 +193,21 @@ public class BaseActivity extends ApiActivity {
                     ((ImageActivity) this).saveImage();
                     return true;
                 } else {
-                    CandyPhotoMagezineFrag fragPhotoMagazinew = (CandyPhotoMagezineFrag) getSupportFragmentManager().findFragmentByTag(CandyPhotoMagezineFrag.class.getName());
-                    CandyEditFrag fragImageSelect = (CandyEditFrag) getSupportFragmentManager().findFragmentByTag(CandyEditFrag.class.getName());
+                    CandyPhotoMagezineFrag fragPhotoMagazine = (CandyPhotoMagezineFrag) getSupportFragmentManager().findFragmentByTag(CandyPhotoMagezineFrag.class.getName());
+                    CandyEditFrag fragEdit = (CandyEditFrag) getSupportFragmentManager().findFragmentByTag(CandyEditFrag.class.getName());
                     CandyProEdit fragProEdit = (CandyProEdit) getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
                     CandyTextFrag fragTextSticker = (CandyTextFrag) getSupportFragmentManager().findFragmentByTag(CandyTextFrag.class.getName());
 
                     // Checked in this order; the first fragment present with isVisible() true
                     // handles Done, so order matters if several pass.
-                    if ((fragPhotoMagazinew != null) && fragPhotoMagazinew.isVisible()) {
-                        fragPhotoMagazinew.saveCollage();
+                    if ((fragPhotoMagazine != null) && fragPhotoMagazine.isVisible()) {
+                        fragPhotoMagazine.saveCollage();
                         return true;
-                    } else if ((fragImageSelect != null) && fragImageSelect.isVisible()) {
-                        fragImageSelect.onDoneRequested();
+                    } else if ((fragEdit != null) && fragEdit.isVisible()) {
+                        fragEdit.onDoneRequested();
                         return true;
                     } else if ((fragProEdit != null) && fragProEdit.isVisible()) {
-                        fragProEdit.goBack();
+                        fragProEdit.onProEditDone();
                         return true;
                     } else if ((fragTextSticker != null) && fragTextSticker.isVisible()) {
                         fragTextSticker.onDoneClicked();

@@ -1,8 +1,7 @@
 package droid.selficamera.candyselfiecamera.model;
 
 /**
- * One image of the media store. The code reads the image's file path as mimeType and the bucket
- * name as filePath.
+ * One image of the media store, with its file path and its bucket's name.
  */
 public class FileImage {
 
@@ -10,8 +9,8 @@ public class FileImage {
     public long id;
     public String name;
     public long date;
-    public String mimeType;
-    public String filePath;
+    public String path;
+    public String bucketName;
     public int duration;
     public long size;
     public int width;
@@ -19,14 +18,14 @@ public class FileImage {
     public int index;
     public boolean selected;
 
-    public FileImage(String type, long id, String name, long date, String mimeType, String filePath,
+    public FileImage(String type, long id, String name, long date, String path, String bucketName,
                      int duration, long size, int width, int height, int index) {
         this.type = type;
         this.id = id;
         this.name = name;
         this.date = date;
-        this.mimeType = mimeType;
-        this.filePath = filePath;
+        this.path = path;
+        this.bucketName = bucketName;
         this.duration = duration;
         this.size = size;
         this.width = width;

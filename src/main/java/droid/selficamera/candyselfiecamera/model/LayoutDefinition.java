@@ -87,7 +87,7 @@ public class LayoutDefinition implements Serializable {
      * between the bars.
      */
     public Point getPreviewSize(Context context) {
-        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics(context);
         float ratio = designWidth / designHeight;
         float width = displayMetrics.widthPixels;
         float height = width / ratio;
@@ -107,7 +107,7 @@ public class LayoutDefinition implements Serializable {
      * Sets margins that centre a view of the params' size in the area getPreviewSize fits into.
      */
     public void centerLayoutParams(Context context, RelativeLayout.LayoutParams layoutParams) {
-        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics(context);
         layoutParams.leftMargin = (displayMetrics.widthPixels - layoutParams.width) / 2;
         layoutParams.topMargin = (availableHeight(context, displayMetrics) - layoutParams.height) / 2;
     }

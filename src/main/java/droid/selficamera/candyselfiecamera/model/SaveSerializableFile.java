@@ -39,16 +39,16 @@ public class SaveSerializableFile {
     // Changes the passed object in place. Each category's list is replaced by a new list holding
     // only the definitions whose spacing equals type, and categories left empty are removed. For
     // example, a category with spacings 1, 2 and 2, filtered by type 2, keeps two entries.
-    private void filterByType(LayoutDefMain layoutDefinitions, int type) {
+    private void filterByType(LayoutDefMain layouts, int type) {
 
         ArrayList<LayoutDefinitionCategory> tempCategories = new ArrayList<>();
-        for (int j = 0; j < layoutDefinitions.categories.size(); j++) {
+        for (int j = 0; j < layouts.categories.size(); j++) {
 
-            LayoutDefinitionCategory cat = layoutDefinitions.categories.get(j);
-            ArrayList<LayoutDefinition> layoutDefinitions1 = cat.layoutDefinitions;
+            LayoutDefinitionCategory cat = layouts.categories.get(j);
+            ArrayList<LayoutDefinition> layoutDefinitions = cat.layoutDefinitions;
             ArrayList<LayoutDefinition> tempLayout = new ArrayList<>();
-            for (int i = 0; i < layoutDefinitions1.size(); i++) {
-                LayoutDefinition layoutDefinition = layoutDefinitions1.get(i);
+            for (int i = 0; i < layoutDefinitions.size(); i++) {
+                LayoutDefinition layoutDefinition = layoutDefinitions.get(i);
 
                 if (layoutDefinition.spacing == type) {
                     tempLayout.add(layoutDefinition);
@@ -64,7 +64,7 @@ public class SaveSerializableFile {
                 tempCategories.add(cat);
             }
         }
-        layoutDefinitions.categories = tempCategories;
+        layouts.categories = tempCategories;
 
     }
 
@@ -514,11 +514,11 @@ public class SaveSerializableFile {
     // set unfiltered.
     public LayoutDefMain loadLayoutsOfType(Context context, int type) {
         // Each call loads a new object, so filtering here does not affect what later calls return.
-        LayoutDefMain temp = loadLayouts(context);
+        LayoutDefMain layouts = loadLayouts(context);
         if (type > 0 && type<10) {
-            filterByType(temp, type);
+            filterByType(layouts, type);
         }
-        return temp;
+        return layouts;
     }
 
     // Replaces the whole file on each call, because MODE_PRIVATE overwrites rather than appends.

@@ -147,7 +147,7 @@ public class CandyBaseCollageFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
         super.onViewCreated(view, savedInstanceState);
-        displayMetrics=utilityMethods.getDisplayMetrics2(getActivity());
+        displayMetrics=utilityMethods.getDisplayMetrics(getActivity());
         // rvFrames is bound as optional, so layouts without it are skipped here.
         if (rvFrames != null) {
             rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -177,9 +177,9 @@ public class CandyBaseCollageFragment extends Fragment {
         }
 
         @Override
-        public void onResult(Object paramObj) {
+        public void onResult(Object item) {
             // The cast assumes the adapter always reports a LayoutDefinition.
-            fragment.onLayoutSelected((LayoutDefinition) paramObj,false);
+            fragment.onLayoutSelected((LayoutDefinition) item,false);
         }
     }
 }

@@ -43,27 +43,26 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
      */
     private String[] listStickerAssets(String folder) throws IOException {
         AssetManager assetManager = getAssets();
-        String[] files = assetManager.list(folder);
-        return files;
+        return assetManager.list(folder);
     }
 
     /**
      * Replaces the grid content with the stickers of the given folder, and attaches a click
      * handler bound to that folder.
      */
-    public void loadStickers(String stickerName) {
+    public void loadStickers(String stickerFolder) {
         try {
             // If listing fails, flares keeps the previous folder's names while the adapter and
             // click handler use the new folder.
-            flares = this.listStickerAssets("sticker/" + stickerName);
+            flares = this.listStickerAssets("sticker/" + stickerFolder);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // A fresh ArrayList is passed so the adapter gets its own list, separate from the flares
         // array.
-        grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(flares)), stickerName));
-        grid.setOnItemClickListener(new GridItemClick(this, stickerName));
+        grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(flares)), stickerFolder));
+        grid.setOnItemClickListener(new GridItemClick(this, stickerFolder));
     }
 
     public void onBackPressed() {
@@ -174,8 +173,8 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         }
     }
 
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_different_sticker);
         // Ad loading errors are ignored so the screen still opens when the ad view cannot load.
         try {

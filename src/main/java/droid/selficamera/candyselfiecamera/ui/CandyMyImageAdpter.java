@@ -83,8 +83,7 @@ public class CandyMyImageAdpter extends BaseAdapter {
         // Failures while thumbnailing are only logged, and the cell keeps whatever image it last
         // showed.
         try {
-            Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, imageSize, imageSize);
-            holder.imageView.setImageBitmap(bitmap1);
+            holder.imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap, imageSize, imageSize));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     private void setupFilters() {
         setupMagicEngine();
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_filters, null);
-        RecyclerView filtersRv = (RecyclerView) ButterKnife.findById(rootView, R.id.recyclerView);
+        RecyclerView filtersRv = ButterKnife.findById(rootView, R.id.recyclerView);
         filtersRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new FilterAdapter(getActivity(), FilterTypeHelper.types);
         filterAdapter.popupMode = true;
@@ -152,7 +152,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
      * Adds one frame view scaled from design units. A locked frame shows a blurred copy clipped to
      * the frame mask; other frames show a touchable image.
      */
-    private void addFrameView(Frame frame, float scaleX, float scaleY, String imagePath, FrameLayout f) {
+    private void addFrameView(Frame frame, float scaleX, float scaleY, String imagePath, FrameLayout container) {
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 (int) (frame.frameWidth * scaleX), (int) (frame.frameHeight * scaleY));
         ImageView imageView;
@@ -195,10 +195,10 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
                 Bitmap scaledBit = Bitmap.createScaledBitmap(outputBitmap, (int) scaledW, (int) scaledH, true);
 
-                Bitmap mutableObject = Bitmap.createScaledBitmap(frame.loadBitmap(getResources()), frameParams.width, frameParams.height, true);
+                Bitmap scaledMask = Bitmap.createScaledBitmap(frame.loadBitmap(getResources()), frameParams.width, frameParams.height, true);
                 // The scaled mask is copied as a mutable bitmap because a Canvas needs one to draw
                 // into.
-                outputBitmap = mutableObject.copy(mutableObject.getConfig(), true);
+                outputBitmap = scaledMask.copy(scaledMask.getConfig(), true);
 
                 // draw the blurred image only where the frame mask is opaque
                 Canvas canvas = new Canvas(outputBitmap);
@@ -218,7 +218,6 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             // later serve as the decode size when a filter is applied.
             frame.offsetY = (int) (currentLayout.designWidth * scaleX);
             frame.offsetX = (int) (currentLayout.designHeight * scaleY);
-            int outWidth = Math.max(frame.offsetY, frame.offsetX);
 
             frame.fullBitmap = imageUtility.loadScaledBitmap(imagePath, frameParams.width, frameParams.height);
             imageView.setImageBitmap(frame.fullBitmap);
@@ -228,7 +227,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
         imageView.setX(frame.posX * scaleX);
         imageView.setY(frame.posY * scaleY);
         imageView.setLayoutParams(frameParams);
-        f.addView(imageView);
+        container.addView(imageView);
     }
 
     private void addTextStyle(final TextStyle textStyle, float scale) {

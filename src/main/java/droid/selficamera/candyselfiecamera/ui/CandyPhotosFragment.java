@@ -65,12 +65,12 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     }
 
     /**
-     * Matches on mimeType, not on identity. If nothing matches it returns 0 rather than -1, so
+     * Matches on path, not on identity. If nothing matches it returns 0 rather than -1, so
      * callers always get a usable position.
      */
     int indexOfImage(final ArrayList list, final FileImage fileImage) {
         for (int i = 0; i < list.size(); ++i) {
-            if (((FileImage) list.get(i)).mimeType.equals(fileImage.mimeType)) {
+            if (((FileImage) list.get(i)).path.equals(fileImage.path)) {
                 return i;
             }
         }
@@ -103,7 +103,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
 
     // Groups consecutive images sharing the same bucket into GalleryBucket entries
     public void groupIntoBuckets(final ArrayList list) {
-        // Each run of consecutive images with the same filePath becomes one bucket. The input must
+        // Each run of consecutive images with the same bucketName becomes one bucket. The input must
         // already be sorted by that key. For example, paths A, A, B give two buckets with counts 2
         // and 1. The same key appearing again later starts a new, separate bucket.
         if (buckets == null) {
@@ -111,35 +111,35 @@ public class CandyPhotosFragment extends FilesBaseFragment {
         } else {
             buckets.clear();
         }
-        // The empty start value makes the first image always open a bucket, unless its path is
+        // The empty start value makes the first image always open a bucket, unless its bucket name is
         // also empty.
-        String path = "";
+        String lastBucketName = "";
         GalleryBucket bucket = null;
         ArrayList bucketImages = null;
-        int index = 0;
+        int count = 0;
         for (int i = 0; i < list.size(); ++i) {
-            String path2 = ((FileImage) list.get(i)).filePath;
-            if (!TextUtils.equals(path, path2)) {
+            String bucketName = ((FileImage) list.get(i)).bucketName;
+            if (!TextUtils.equals(lastBucketName, bucketName)) {
                 if (bucket != null) {
                     bucket.images = bucketImages;
-                    bucket.count = index;
+                    bucket.count = count;
                 }
-                bucket = new GalleryBucket(path2, ((FileImage) list.get(i)).mimeType);
+                bucket = new GalleryBucket(bucketName, ((FileImage) list.get(i)).path);
                 buckets.add(bucket);
                 bucketImages = new ArrayList();
-                index = 0;
+                count = 0;
             } else {
-                path2 = path;
+                bucketName = lastBucketName;
             }
-            ++index;
+            ++count;
             bucketImages.add(list.get(i));
-            path = path2;
+            lastBucketName = bucketName;
         }
         // Closes the last run, which the loop never closes itself. An empty list leaves buckets
         // empty.
         if (bucket != null) {
             bucket.images = bucketImages;
-            bucket.count = index;
+            bucket.count = count;
         }
     }
 
@@ -167,11 +167,11 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                     long size = cursor.getLong(cursor.getColumnIndex(imageProjection[5]));
                     int width = cursor.getInt(cursor.getColumnIndex(imageProjection[6]));
                     int height = cursor.getInt(cursor.getColumnIndex(imageProjection[7]));
-                    int index = cursor.getInt(cursor.getColumnIndex(imageProjection[8]));
+                    int bucketId = cursor.getInt(cursor.getColumnIndex(imageProjection[8]));
                     // Skips rows whose file no longer exists on disk or whose recorded size is
                     // zero.
                     if (new File(path).exists() && size != 0) {
-                        imageFiles.add(new FileImage("TYPE_PHOTO", id, name, date, path, bucket, 0, size, width, height, index));
+                        imageFiles.add(new FileImage("TYPE_PHOTO", id, name, date, path, bucket, 0, size, width, height, bucketId));
                     }
                 } while (cursor.moveToPrevious());
             }
@@ -190,7 +190,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
 
     /**
      * In pick mode, finishes the pick. It requires at least one selected image and at least
-     * exactSelectImages of them, then returns their mimeType values under "selected_images" and
+     * exactSelectImages of them, then returns their paths under "selected_images" and
      * closes the activity.
      */
     public void startImageLoading() {
@@ -208,7 +208,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             Bundle mBundle = new Bundle();
             ArrayList<String> selectImages = new ArrayList<>();
             for (int j = 0; j < imageAdapter.selectedImages.size(); j++) {
-                selectImages.add(((FileImage) imageAdapter.selectedImages.get(j)).mimeType);
+                selectImages.add(((FileImage) imageAdapter.selectedImages.get(j)).path);
             }
             mBundle.putStringArrayList("selected_images", selectImages);
             mIntent.putExtras(mBundle);
@@ -282,8 +282,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
         imageLayoutManager = new GridLayoutManager(getActivity(), 4);
         // The selected strip's height is the screen width divided by 4.5. For example, a 1080 px
         // wide screen gives a 240 px strip.
-        this.recyclerViewSelected.getLayoutParams().height = (int) ((float) utilityMethods.getDisplayMetrics2(getActivity()).widthPixels / 4.5f);
-        this.recyclerViewSelected.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.recyclerViewSelected.getLayoutParams().height = (int) (utilityMethods.getDisplayMetrics(getActivity()).widthPixels / 4.5f);
+        this.recyclerViewSelected.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.recyclerViewSelected.setVisibility(View.GONE);
         // Re-attaches adapters that survived a view recreation, so content shows again without
         // reloading.
@@ -315,7 +315,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             if (this.fragment.imageAdapter.selectedImages.size() == 0) {
                 ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(R.string.gallery);
             } else {
-                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
+                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), this.fragment.imageAdapter.selectedImages.size()));
             }
             // Set before notifyDataSetChanged() so that the grid adapter updates its selection marks
             // on this refresh.
@@ -332,9 +332,9 @@ public class CandyPhotosFragment extends FilesBaseFragment {
         final CandyPhotosFragment fragment;
         final ArrayList list;
 
-        ImageCallBack(CandyPhotosFragment candyPhotosFragment, ArrayList arrayList) {
+        ImageCallBack(CandyPhotosFragment candyPhotosFragment, ArrayList list) {
             this.fragment = candyPhotosFragment;
-            this.list = arrayList;
+            this.list = list;
         }
 
         @Override
@@ -345,7 +345,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             if (this.fragment.imageAdapter.selectedImages.size() == 0) {
                 ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(R.string.gallery);
             } else {
-                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), new Object[]{Integer.valueOf(this.fragment.imageAdapter.selectedImages.size())}));
+                ((CandyGalleryActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(String.format(this.fragment.getString(R.string.selected_count), this.fragment.imageAdapter.selectedImages.size()));
             }
             if (!this.fragment.pickMode) {
                 // Builds the position and list bundle, but the bundle is never sent anywhere from

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -23,12 +24,10 @@ public class CandyPrivacyPolicyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag, and 128 keeps the screen on while this activity is
-        // shown.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_privacy_policy);
-        this.progressDialog = new ProgressDialog(this, 5);
+        this.progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         this.progressDialog.setMessage("Please wait...");
         this.progressDialog.setCancelable(false);
         this.backButton = (ImageView) findViewById(R.id.fback);
@@ -51,10 +50,10 @@ public class CandyPrivacyPolicyActivity extends Activity {
             this.progressDialog.show();
             try {
                 this.webView.loadUrl("file:///android_asset/Privacypolicy.html");
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 this.progressDialog.dismiss();
             }
-            Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+            Toast.makeText(getApplicationContext(), "Please connect to internet! ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -98,7 +97,7 @@ public class CandyPrivacyPolicyActivity extends Activity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            Toast.makeText(this.activity, description, 0).show();
+            Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -187,7 +187,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     };
     private BubbleSeekBar.OnBubbleSeekBarChangeListener bubbleSeekListener = new BubbleSeekBar.OnBubbleSeekBarChangeListener() {};
     private Integer[] lowFrameResIds = {R.drawable.lowframe1, R.drawable.lowframe2, R.drawable.lowframe3, R.drawable.lowframe4, R.drawable.lowframe5, R.drawable.lowframe6, R.drawable.lowframe7, R.drawable.lowframe8, R.drawable.lowframe9, R.drawable.lowframe10, R.drawable.lowframe11, R.drawable.lowframe12, R.drawable.lowframe13, R.drawable.lowframe14, R.drawable.lowframe15, R.drawable.lowframe16, R.drawable.lowframe17, R.drawable.lowframe18, R.drawable.lowframe19, R.drawable.lowframe20};
-    private Integer[] frameResIds1 = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame6, R.drawable.frame7, R.drawable.frame8, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame14, R.drawable.frame15, R.drawable.frame16, R.drawable.frame17, R.drawable.frame18, R.drawable.frame19, R.drawable.frame20};
+    private Integer[] frameResIds = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame6, R.drawable.frame7, R.drawable.frame8, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame14, R.drawable.frame15, R.drawable.frame16, R.drawable.frame17, R.drawable.frame18, R.drawable.frame19, R.drawable.frame20};
     Bitmap filteredBitmap;
     private boolean navigating;
 
@@ -215,7 +215,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
     private void resizeViews() {
         // The main layout, the image view and the sticker layer all get the same size. This keeps
-        // stickers lined up with the image when goBack draws mainLayout into a bitmap.
+        // stickers lined up with the image when onProEditDone draws mainLayout into a bitmap.
         android.graphics.Point frameSize = computeDisplaySize(this.getActivity(), this.frame.fullBitmap.getWidth(), this.frame.fullBitmap.getHeight());
 
         RelativeLayout.LayoutParams mainLayoutParams = (RelativeLayout.LayoutParams) CandyProEdit.this.mainLayout.getLayoutParams();
@@ -271,7 +271,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle1);
                 beautyText4.setBackgroundResource(R.drawable.circle1);
                 beautyText5.setBackgroundResource(R.drawable.circle1);
-                applyFilterByIndex(0);
+                applyBeautyLevel(0);
                 MagicFilterFactory.resetFilter();
                 ((FilterAdapter) rvFilters.getAdapter()).setSelectedPosition(0);
 
@@ -338,13 +338,13 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     // Draws the second bitmap, scaled to the first one's size, on top of the first.
-    private Bitmap blendBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
-        Bitmap bitmap3 = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, bitmap1.getWidth(), bitmap1.getHeight(), true);
-        Canvas canvas = new Canvas(bitmap3);
-        canvas.drawBitmap(bitmap1, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, new Matrix(), null);
-        return bitmap3;
+    private Bitmap blendBitmaps(Bitmap background, Bitmap overlay) {
+        Bitmap result = Bitmap.createBitmap(background.getWidth(), background.getHeight(), background.getConfig());
+        overlay = Bitmap.createScaledBitmap(overlay, background.getWidth(), background.getHeight(), true);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(background, new Matrix(), null);
+        canvas.drawBitmap(overlay, new Matrix(), null);
+        return result;
     }
 
     private void setActiveSticker(StickerView1 sticker) {
@@ -357,12 +357,12 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
     // setBeautyLevel runs off the UI thread, and the result is read back from magicImageView on
     // the UI thread. The levels go from 0 to 5, matching beautyText0 to beautyText5.
-    private void applyFilterByIndex(final int filterIndex) {
+    private void applyBeautyLevel(final int level) {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                MagicEngine.getInstance().setBeautyLevel(filterIndex);
+                MagicEngine.getInstance().setBeautyLevel(level);
                 Activity activity = getActivity();
                 if (activity != null) activity.runOnUiThread(new Runnable() {
 
@@ -394,10 +394,10 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         }, 200L);
     }
 
-    // goBack commits the result of whichever panel is open into frame.fullBitmap and sets
+    // onProEditDone commits the result of whichever panel is open into frame.fullBitmap and sets
     // frame.enabled. Later edits then start from this result instead of the source file. With no
     // panel open, it saves frame.fullBitmap and moves on to the done screen.
-    public void goBack() {
+    public void onProEditDone() {
         waitForAdjustment();
         if (skinSeekbarLayout.getVisibility() == View.VISIBLE) {
             // The beauty panel's result is read from magicImageView and not from filteredBitmap,
@@ -439,8 +439,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             // the dereference, but it can fail if the only sticker was deleted, because onDelete
             // does not clear activeSticker.
             if (stickers.size() > 0) {
-                StickerView1 activePreSticker = activeSticker;
-                activePreSticker.setInEdit(false);
+                activeSticker.setInEdit(false);
             }
             mainLayout.setOnTouchListener(null);
             // The composited layout, which is the image with the stickers on top, is flattened
@@ -478,20 +477,17 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     // Fits the image's aspect ratio into the screen width, shrinking it when it would be too tall.
     public android.graphics.Point computeDisplaySize(Context context, float originalWidth, float originalHeight) {
         AppUtilityMethods methods = AppUtilityMethods.getInstance();
-        DisplayMetrics size = methods.getDisplayMetrics2(context);
+        DisplayMetrics size = methods.getDisplayMetrics(context);
         int actionBarSize = methods.getActionBarSize(context);
         float ratio = originalWidth / originalHeight;
 
-        float width = size.widthPixels / ratio;
-        float height = size.widthPixels;
-        if(width> size.heightPixels - actionBarSize *3 - BaseActivity.mode) {
-            width = size.heightPixels - actionBarSize *3 - BaseActivity.mode;
-            height = width * ratio;
+        float height = size.widthPixels / ratio;
+        float width = size.widthPixels;
+        if(height> size.heightPixels - actionBarSize *3 - BaseActivity.mode) {
+            height = size.heightPixels - actionBarSize *3 - BaseActivity.mode;
+            width = height * ratio;
         }
-        // The variable names are swapped: x is the on-screen width and y is the on-screen height.
-        // resizeViews relies on this order.
-        android.graphics.Point dim = new android.graphics.Point((int) height, (int) width);
-        return dim;
+        return new android.graphics.Point((int) width, (int) height);
     }
 
     @Override
@@ -555,7 +551,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle1);
                 beautyText4.setBackgroundResource(R.drawable.circle1);
                 beautyText5.setBackgroundResource(R.drawable.circle1);
-                applyFilterByIndex(0);
+                applyBeautyLevel(0);
             }
         });
         beautyText1.setOnClickListener(new View.OnClickListener() {
@@ -567,7 +563,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle1);
                 beautyText4.setBackgroundResource(R.drawable.circle1);
                 beautyText5.setBackgroundResource(R.drawable.circle1);
-                applyFilterByIndex(1);
+                applyBeautyLevel(1);
             }
         });
         beautyText2.setOnClickListener(new View.OnClickListener() {
@@ -579,7 +575,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle1);
                 beautyText4.setBackgroundResource(R.drawable.circle1);
                 beautyText5.setBackgroundResource(R.drawable.circle1);
-                applyFilterByIndex(2);
+                applyBeautyLevel(2);
             }
         });
         beautyText3.setOnClickListener(new View.OnClickListener() {
@@ -591,7 +587,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle2);
                 beautyText4.setBackgroundResource(R.drawable.circle1);
                 beautyText5.setBackgroundResource(R.drawable.circle1);
-                applyFilterByIndex(3);
+                applyBeautyLevel(3);
             }
         });
         beautyText4.setOnClickListener(new View.OnClickListener() {
@@ -603,7 +599,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle1);
                 beautyText4.setBackgroundResource(R.drawable.circle2);
                 beautyText5.setBackgroundResource(R.drawable.circle1);
-                applyFilterByIndex(4);
+                applyBeautyLevel(4);
             }
         });
         beautyText5.setOnClickListener(new View.OnClickListener() {
@@ -615,17 +611,17 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 beautyText3.setBackgroundResource(R.drawable.circle1);
                 beautyText4.setBackgroundResource(R.drawable.circle1);
                 beautyText5.setBackgroundResource(R.drawable.circle2);
-                applyFilterByIndex(5);
+                applyBeautyLevel(5);
             }
         });
         tutorial.setVisibility(View.GONE);
-        LinearLayoutManager llmf = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         filterTypes = FilterTypeHelper.types;
 
         this.frameAdapter = new RecyclerViewAdapter(getActivity(), lowFrameList);
         this.frameAdapter.setOnItemClickListener(this);
         this.frameRecycler.setAdapter(this.frameAdapter);
-        this.frameRecycler.setLayoutManager(llmf);
+        this.frameRecycler.setLayoutManager(frameLayoutManager);
         sceneButton.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
         textButton.setOnClickListener(this);
@@ -726,7 +722,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
         super.onCreate(savedInstanceState);
         utils = AppUtilityMethods.getInstance();
-        DisplayMetrics displaymetrics = AppUtilityMethods.getInstance().getDisplayMetrics2(this.getActivity());
+        DisplayMetrics displaymetrics = AppUtilityMethods.getInstance().getDisplayMetrics(this.getActivity());
         screenHeight = displaymetrics.heightPixels;
         screenWidth = displaymetrics.widthPixels;
         lowFrameList = Arrays.asList(lowFrameResIds);
@@ -926,9 +922,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     @Override
-    public void onItemClick(RecyclerViewAdapter.ItemHolder itemView, final int position) {
+    public void onItemClick(RecyclerViewAdapter.ItemHolder item, final int position) {
         baseBitmap = frame.fullBitmap;
-        filteredBitmap = blendBitmaps(baseBitmap, BitmapFactory.decodeResource(getResources(), frameResIds1[position]));
+        filteredBitmap = blendBitmaps(baseBitmap, BitmapFactory.decodeResource(getResources(), frameResIds[position]));
         showBitmap(filteredBitmap);
     }
 
@@ -943,7 +939,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     // Back press discards the open panel. It restores frame.fullBitmap without committing
-    // anything, which is unlike goBack. Only when no panel is open, and the call came from the
+    // anything, which is unlike onProEditDone. Only when no panel is open, and the call came from the
     // activity, does it close the activity.
     public void handleBackPress(boolean fromActivity) {
         if (skinSeekbarLayout.getVisibility() == View.VISIBLE) {
@@ -1071,7 +1067,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 startEngineThread();
                 bottomLayout.setVisibility(View.INVISIBLE);
                 skinSeekbarLayout.setVisibility(View.VISIBLE);
-                // On return, goBack reads the beauty result from magicImageView, not from this
+                // On return, onProEditDone reads the beauty result from magicImageView, not from this
                 // field.
                 filteredBitmap = frame.fullBitmap;
                 break;
@@ -1142,17 +1138,17 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 if (prefs.getBoolean("TutorialFilter2", true)) {
 
                     tutorial.setVisibility(View.VISIBLE);
-                    final TranslateAnimation up1 = new TranslateAnimation(0, 90, 0, 0);
-                    final TranslateAnimation down1 = new TranslateAnimation(90, 0, 0, 0);
-                    up1.setDuration(1000);
-                    down1.setDuration(1000);
-                    imagearrow.setAnimation(up1);
-                    up1.start();
-                    up1.setAnimationListener(new Animation.AnimationListener() {
+                    final TranslateAnimation slideRight = new TranslateAnimation(0, 90, 0, 0);
+                    final TranslateAnimation slideBack = new TranslateAnimation(90, 0, 0, 0);
+                    slideRight.setDuration(1000);
+                    slideBack.setDuration(1000);
+                    imagearrow.setAnimation(slideRight);
+                    slideRight.start();
+                    slideRight.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            imagearrow.setAnimation(down1);
-                            down1.start();
+                            imagearrow.setAnimation(slideBack);
+                            slideBack.start();
                         }
 
                         public void onAnimationRepeat(Animation animation) {
@@ -1161,11 +1157,11 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                         public void onAnimationStart(Animation animation) {
                         }
                     });
-                    down1.setAnimationListener(new Animation.AnimationListener() {
+                    slideBack.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            imagearrow.setAnimation(up1);
-                            up1.start();
+                            imagearrow.setAnimation(slideRight);
+                            slideRight.start();
                         }
 
                         public void onAnimationRepeat(Animation animation) {
@@ -1268,8 +1264,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         ArrayList adjustValues;
         ArrayList portraitValues;
 
-        public mainasync(Context applicationContext, int value, int mode, int subMode, ArrayList adjustValues, ArrayList portraitValues) {
-            context = applicationContext;
+        public mainasync(Context context, int value, int mode, int subMode, ArrayList adjustValues, ArrayList portraitValues) {
+            this.context = context;
             this.value = value;
             this.mode = mode;
             this.subMode = subMode;
@@ -1304,24 +1300,24 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             if (mode == 1) {
                 adjustValues.set(0, value);
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(value, CandyProEdit.this.baseBitmap);
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
                 // The portrait seek bars run from 0 to 10, and dividing by 10 turns them into 0.0
                 // to 1.0. For example, progress 7 gives 0.7f.
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((Integer)portraitValues.get(0)).intValue() / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
             } else if (mode == 2) {
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) value, CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(value, CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((Integer)portraitValues.get(0)).intValue() / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
                 adjustValues.set(1, value);
             } else if (mode == 3) {
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, value);
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((Integer)portraitValues.get(0)).intValue() / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
                 adjustValues.set(2, value);
             } else if (mode == 4) {
@@ -1331,38 +1327,38 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 // portraitValues[2].
                 if (subMode == 0) {
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(value, ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(value, ((Integer)portraitValues.get(0)).intValue() / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
                     adjustValues.set(3, value);
                 } else if (subMode == 1) {
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) value) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), value / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
                     portraitValues.set(0, value);
                 } else if (subMode == 2) {
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) value)  / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((Integer)portraitValues.get(0)).intValue() / 10.0f, value / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
                     portraitValues.set(1, value);
                 } else if (subMode == 3) {
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
-                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) value) / 10.0f, CandyProEdit.this.filteredBitmap);
+                    CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((Integer)portraitValues.get(0)).intValue() / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, value / 10.0f, CandyProEdit.this.filteredBitmap);
                     CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, (Integer)adjustValues.get(5)).process(CandyProEdit.this.filteredBitmap);
                     portraitValues.set(2, value);
                 }
             } else {
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doBrightness(((Integer)adjustValues.get(0)).intValue(), CandyProEdit.this.baseBitmap);
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast((float) ((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doContrast(((Integer)adjustValues.get(1)).intValue(), CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = ImageProcessor.doSaturation(CandyProEdit.this.filteredBitmap, ((Integer)adjustValues.get(2)).intValue());
-                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((float) ((Integer)portraitValues.get(0)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(1)).intValue()) / 10.0f, ((float) ((Integer)portraitValues.get(2)).intValue()) / 10.0f, CandyProEdit.this.filteredBitmap);
+                CandyProEdit.this.filteredBitmap = ImageProcessor.doColorOverlay(((Integer)adjustValues.get(3)).intValue(), ((Integer)portraitValues.get(0)).intValue() / 10.0f, ((Integer)portraitValues.get(1)).intValue() / 10.0f, ((Integer)portraitValues.get(2)).intValue() / 10.0f, CandyProEdit.this.filteredBitmap);
                 CandyProEdit.this.filteredBitmap = new VignetteSubfilter(context, value).process(CandyProEdit.this.filteredBitmap);
                 adjustValues.set(5, value);
             }

@@ -35,7 +35,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 	File[] imageFiles;
 	CandyMyImageAdpter adapter;
 	ArrayList imagePaths;
-	ArrayList pathList1 = new ArrayList();
+	ArrayList pathList = new ArrayList();
 	GridView gridView;
 	ImageButton backButton;
 	DisplayImageOptions displayOptions;
@@ -46,7 +46,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 	 */
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				context).threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
 		ImageLoader.getInstance().init(config);
@@ -54,7 +54,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 
 	/**
 	 * Runs on the AsyncTask worker thread. Creating the folder when it is missing means a first
-	 * run gives an empty list. Paths are appended to the field pathList1, which is not cleared
+	 * run gives an empty list. Paths are appended to the field pathList, which is not cleared
 	 * here, and that same list is returned.
 	 */
 	public ArrayList loadImagePaths() {
@@ -68,10 +68,10 @@ public class CandySave_Images_ShowActivity extends Activity {
 		if (parentDir.isDirectory()) {
 			imageFiles = parentDir.listFiles();
 			for (int i = 0; i < imageFiles.length; i++) {
-				pathList1.add(imageFiles[i].getAbsolutePath());
+				pathList.add(imageFiles[i].getAbsolutePath());
 			}
 		}
-		return pathList1;
+		return pathList;
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class CandySave_Images_ShowActivity extends Activity {
 		// Any ad failure is swallowed so the gallery still opens without an ad.
 		try {
 			AdRequest adRequest = new AdRequest.Builder().build();
-			AdView mAdView1 = (AdView) findViewById(R.id.adView);
-			mAdView1.loadAd(adRequest);
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
 		}
 		;
@@ -110,7 +110,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 		});
 		gridView = (GridView) findViewById(R.id.gridView1);
 		// The grid has no adapter until onPostExecute runs, so it stays empty while loading.
-		new MyGetDAta().execute();
+		new LoadImagesTask().execute();
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
@@ -130,13 +130,13 @@ public class CandySave_Images_ShowActivity extends Activity {
 	 * Lists image paths off the main thread behind a progress dialog. onPreExecute and
 	 * onPostExecute run on the main thread.
 	 */
-	public class MyGetDAta extends AsyncTask<Void, Void, Void> {
+	public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = new ProgressDialog(CandySave_Images_ShowActivity.this, 5);
+			progressDialog = new ProgressDialog(CandySave_Images_ShowActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progressDialog.setMessage("Loading...");
 			progressDialog.show();
 			// Starts from an empty list. doInBackground then swaps in the list that loadImagePaths

@@ -54,7 +54,7 @@ public class CandyStickeradapter extends BaseAdapter {
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				context).threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY).denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.defaultDisplayImageOptions(options).build();
@@ -66,36 +66,36 @@ public class CandyStickeradapter extends BaseAdapter {
 		return stickerNames.size();
 	}
 
-	public Object getItem(int i) {
-		return stickerNames.get(i);
+	public Object getItem(int position) {
+		return stickerNames.get(position);
 	}
 
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
-	 * A new row is inflated only when view is null. A recycled view already carries its holder in
+	 * A new row is inflated only when convertView is null. A recycled view already carries its holder in
 	 * the tag, which is why the image is always reached through getTag.
 	 */
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 
-		if (view == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			view = inflater.inflate(R.layout.stickerlistitem, null);
-			holder.imageView = (ImageView) view.findViewById(R.id.grid_item);
+			convertView = inflater.inflate(R.layout.stickerlistitem, null);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item);
 
-			view.setTag(holder);
+			convertView.setTag(holder);
 		}
 
 		ImageLoader.getInstance().displayImage(
 				new StringBuilder().append("assets://sticker/")
 						.append(stickerFolder).append("/")
-						.append((String) stickerNames.get(i)).toString(),
-				((ViewHolder) view.getTag()).imageView);
+						.append((String) stickerNames.get(position)).toString(),
+				((ViewHolder) convertView.getTag()).imageView);
 
-		return view;
+		return convertView;
 	}
 
 }

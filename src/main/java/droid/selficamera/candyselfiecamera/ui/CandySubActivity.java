@@ -35,9 +35,9 @@ public class CandySubActivity extends BaseActivity {
 		try {
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(getString(R.string.full));
-			AdRequest adRequests = new AdRequest.Builder()
+			AdRequest adRequest = new AdRequest.Builder()
 			.build();
-			interstitialAd.loadAd(adRequests);
+			interstitialAd.loadAd(adRequest);
 		} catch (Exception ignored) {
 		}
 	}

@@ -102,7 +102,7 @@ public class CandyTextFrag extends Fragment {
     private class MyOnColorChangeListener implements ColorSeekBar.OnColorChangeListener {
 
         @Override
-        public void onColorChangeListener(int color, int alpha, int value) {
+        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
             // Reads the colour from the bar itself instead of using the callback arguments.
             applyTextColor(mColorSeekBar.getColor());
         }
@@ -125,23 +125,23 @@ public class CandyTextFrag extends Fragment {
     // Fits the preview to the screen width, shrinking it when it would exceed the available height.
     public Point computePreviewSize(Context c, float previewWidth, float previewHeight) {
         AppUtilityMethods utilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMetrics = utilityMethods.getDisplayMetrics2(c);
+        DisplayMetrics displayMetrics = utilityMethods.getDisplayMetrics(c);
         int actionbarHeight = utilityMethods.getActionBarSize(c);
         // Width-to-height ratio. With a zero previewHeight, float division yields Infinity and the
         // height becomes 0 instead of throwing.
-        float temp = previewWidth / previewHeight;
+        float aspectRatio = previewWidth / previewHeight;
 
         float changedHeight;
         float changedWidth;
 
-        changedHeight = displayMetrics.widthPixels / temp;
+        changedHeight = displayMetrics.widthPixels / aspectRatio;
         changedWidth = displayMetrics.widthPixels;
         // Example: a 1080x1920 screen, a 144px action bar and mode 0 leave 1920 - 432 = 1488px. A
         // 3:4 image fits at 1080x1440, but a 9:16 image would need 1920, so it is clamped to
         // 837x1488.
         if (changedHeight > displayMetrics.heightPixels - 3 * actionbarHeight - BaseActivity.mode) {
             changedHeight = displayMetrics.heightPixels - 3 * actionbarHeight - BaseActivity.mode;
-            changedWidth = changedHeight * temp;
+            changedWidth = changedHeight * aspectRatio;
         }
         return new Point((int) changedWidth, (int) changedHeight);
     }
@@ -162,9 +162,9 @@ public class CandyTextFrag extends Fragment {
         } else {
             // Captures the image with the text drawn over it. If the capture is null, the frame
             // keeps its previous bitmap.
-            Bitmap tempMap = imageUtility.captureView(mainLayout);
-            if (tempMap != null) {
-                BaseActivity.currentFrame.bitmap = tempMap;
+            Bitmap snapshot = imageUtility.captureView(mainLayout);
+            if (snapshot != null) {
+                BaseActivity.currentFrame.bitmap = snapshot;
             }
             // The edited frame is passed back through BaseActivity.currentFrame, so the Intent
             // carries nothing.
@@ -208,7 +208,7 @@ public class CandyTextFrag extends Fragment {
         ArrayList<String> fontPathList = SaveSerializableFile.getInstance().getFontPaths();
         // Horizontal grid of three rows.
         rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 3, LinearLayoutManager.HORIZONTAL, false));
-        rvFonts.setAdapter(new FontListAdapter(getActivity(), fontPathList, new MyICallBack()));
+        rvFonts.setAdapter(new FontListAdapter(getActivity(), fontPathList, new FontSelectedCallBack()));
 
         sbShadow.setMax(20);
         sbShadow.setProgress(0);
@@ -312,12 +312,12 @@ public class CandyTextFrag extends Fragment {
 
     }
 
-    private class MyICallBack implements ICallBack {
+    private class FontSelectedCallBack implements ICallBack {
         @Override
-        public void onResult(Object object) {
+        public void onResult(Object fontPath) {
             // The adapter must pass a font asset path as a String. Any other type throws
             // ClassCastException.
-            setFont((String) object);
+            setFont((String) fontPath);
         }
     }
 }

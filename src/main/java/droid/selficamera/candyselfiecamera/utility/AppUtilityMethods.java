@@ -47,7 +47,7 @@ public class AppUtilityMethods {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public DisplayMetrics getDisplayMetrics2(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics;
@@ -66,12 +66,12 @@ public class AppUtilityMethods {
         imm.hideSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public void shareImage(Context context, String uri, String packageName) {
+    public void shareImage(Context context, String imagePath, String packageName) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name));
             // A non-null package sends straight to that app with no chooser. Null shows the system
             // chooser titled with share_using.
@@ -110,19 +110,19 @@ public class AppUtilityMethods {
                 new int[]{android.R.attr.actionBarSize});
         // The size is converted to pixels for the current display and truncated toward zero. If
         // the theme does not define actionBarSize, the result is 0.
-        int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
+        int actionBarSize = (int) styledAttributes.getDimension(0, 0);
         // TypedArray instances are pooled, so recycle it once the value has been read.
         styledAttributes.recycle();
-        return mActionBarSize;
+        return actionBarSize;
     }
 
     /**
      * Returns true once a share is attempted, even if launching it fails. If the app is missing,
      * it returns false after showing the snackbar.
      */
-    public boolean shareToInstagram(Context context, String uri, View view) {
+    public boolean shareToInstagram(Context context, String imagePath, View view) {
         if (isPackageInstalled(context, "com.instagram.android")) {
-            shareImage(context, uri, "com.instagram.android");
+            shareImage(context, imagePath, "com.instagram.android");
             return true;
         } else {
             showSnackbar(view, context.getString(R.string.instagram_not_installed));
@@ -130,9 +130,9 @@ public class AppUtilityMethods {
         }
     }
 
-    public boolean shareToFacebook(Context context, String uri, View view) {
+    public boolean shareToFacebook(Context context, String imagePath, View view) {
         if (isPackageInstalled(context, "com.facebook.katana")) {
-            shareImage(context, uri, "com.facebook.katana");
+            shareImage(context, imagePath, "com.facebook.katana");
             return true;
         } else {
             showSnackbar(view, context.getString(R.string.facebook_not_installed));
@@ -140,9 +140,9 @@ public class AppUtilityMethods {
         }
     }
 
-    public boolean shareToWhatsapp(Context context, String uri, View view) {
+    public boolean shareToWhatsapp(Context context, String imagePath, View view) {
         if (isPackageInstalled(context, "com.whatsapp")) {
-            shareImage(context, uri, "com.whatsapp");
+            shareImage(context, imagePath, "com.whatsapp");
             return true;
         } else {
             showSnackbar(view, context.getString(R.string.whatsapp_not_installed));
@@ -150,9 +150,9 @@ public class AppUtilityMethods {
         }
     }
 
-    public boolean shareToTwitter(Context context, String uri, View view) {
+    public boolean shareToTwitter(Context context, String imagePath, View view) {
         if (isPackageInstalled(context, "com.twitter.android")) {
-            shareImage(context, uri, "com.twitter.android");
+            shareImage(context, imagePath, "com.twitter.android");
             return true;
         } else {
             showSnackbar(view, context.getString(R.string.twitter_not_installed));
@@ -160,9 +160,9 @@ public class AppUtilityMethods {
         }
     }
 
-    public boolean shareToLine(Context context, String uri, View view) {
+    public boolean shareToLine(Context context, String imagePath, View view) {
         if (isPackageInstalled(context, "jp.naver.line.android")) {
-            shareImage(context, uri, "jp.naver.line.android");
+            shareImage(context, imagePath, "jp.naver.line.android");
             return true;
         } else {
             showSnackbar(view, context.getString(R.string.line_not_installed));
@@ -170,9 +170,9 @@ public class AppUtilityMethods {
         }
     }
 
-    public boolean shareToSnapchat(Context context, String uri, View view) {
+    public boolean shareToSnapchat(Context context, String imagePath, View view) {
         if (isPackageInstalled(context, "com.snapchat.android")) {
-            shareImage(context, uri, "com.snapchat.android");
+            shareImage(context, imagePath, "com.snapchat.android");
             return true;
         } else {
             showSnackbar(view, context.getString(R.string.snapchat_not_installed));
