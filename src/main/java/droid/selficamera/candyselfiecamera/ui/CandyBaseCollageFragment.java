@@ -101,7 +101,7 @@ public class CandyBaseCollageFragment extends Fragment {
      * Frees the resources held by the current layout; called from onDestroy() before the
      * superclass step.
      */
-    protected void refreshLayout() {
+    protected void releaseLayout() {
         if(currentLayout != null) {
             currentLayout.releaseResources();
         }
@@ -162,7 +162,7 @@ public class CandyBaseCollageFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        refreshLayout();
+        releaseLayout();
         super.onDestroy();
     }
 

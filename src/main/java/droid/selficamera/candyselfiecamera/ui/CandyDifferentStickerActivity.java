@@ -32,7 +32,7 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
     ImageButton stickerButton1, stickerButton2, stickerButton3, stickerButton4, stickerButton5, stickerButton6, stickerButton7, stickerButton8, stickerButton9, stickerButton10, stickerButton11, stickerButton12, stickerButton13, stickerButton14, stickerButton15,
             stickerButton16, stickerButton17, stickerButton18, stickerButton19, stickerButton20, stickerButton21, stickerButton22, stickerButton23, backButton;
     GridView grid;
-    String[] flares;
+    String[] stickerNames;
     HorizontalScrollView sv;
     TextView tv1;
     Drawable selectedDrawable;
@@ -52,16 +52,16 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
      */
     public void loadStickers(String stickerFolder) {
         try {
-            // If listing fails, flares keeps the previous folder's names while the adapter and
+            // If listing fails, stickerNames keeps the previous folder's names while the adapter and
             // click handler use the new folder.
-            flares = this.listStickerAssets("sticker/" + stickerFolder);
+            stickerNames = this.listStickerAssets("sticker/" + stickerFolder);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // A fresh ArrayList is passed so the adapter gets its own list, separate from the flares
+        // A fresh ArrayList is passed so the adapter gets its own list, separate from the stickerNames
         // array.
-        grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(flares)), stickerFolder));
+        grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(stickerNames)), stickerFolder));
         grid.setOnItemClickListener(new GridItemClick(this, stickerFolder));
     }
 
@@ -213,11 +213,11 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         // The first category is shown at start, so the grid is filled from sticker/s1 before any
         // button is pressed.
         try {
-            flares = listStickerAssets("sticker/s1");
+            stickerNames = listStickerAssets("sticker/s1");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(flares)), "s1"));
+        grid.setAdapter(new CandyStickeradapter(getApplicationContext(), new ArrayList<>(Arrays.asList(stickerNames)), "s1"));
         // This handler always reads from s1; loadStickers later installs a handler tied to the
         // chosen folder.
         grid.setOnItemClickListener(new ItemClick(this));
@@ -263,9 +263,9 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         @Override
         public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
             try {
-                // The position indexes flares, so flares must still match the list the grid is
+                // The position indexes stickerNames, so stickerNames must still match the list the grid is
                 // showing.
-                CandyUtiles.selectedStickerName = activity.flares[position];
+                CandyUtiles.selectedStickerName = activity.stickerNames[position];
                 InputStream fstream = activity.getAssets().open("sticker/" + stickerFolder + "/" + CandyUtiles.selectedStickerName);
                 activity.selectedDrawable = new BitmapDrawable(BitmapFactory.decodeStream(fstream));
                 fstream.close();
@@ -293,9 +293,9 @@ public class CandyDifferentStickerActivity extends Activity implements View.OnCl
         @Override
         public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
             try {
-                // The position indexes the current flares array, which must still match the s1
+                // The position indexes the current stickerNames array, which must still match the s1
                 // listing.
-                CandyUtiles.selectedStickerName = activity.flares[position];
+                CandyUtiles.selectedStickerName = activity.stickerNames[position];
                 InputStream inputStream = activity.getAssets().open("sticker/s1/" + CandyUtiles.selectedStickerName);
                 activity.selectedDrawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
                 inputStream.close();

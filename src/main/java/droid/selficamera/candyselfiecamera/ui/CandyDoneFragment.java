@@ -68,9 +68,9 @@ public class CandyDoneFragment extends Fragment {
      * Build arguments this way. onCreate reads the same "frameLayout" key, and getArguments()
      * returns null if no bundle was set, so the key and the bundle must both be present.
      */
-    public static Bundle createArguments(String frameLayout){
+    public static Bundle createArguments(String imagePath){
         Bundle bundle = new Bundle();
-        bundle.putString("frameLayout",frameLayout);
+        bundle.putString("frameLayout",imagePath);
         return bundle;
     }
 

@@ -49,7 +49,7 @@ public class CandyGalleryActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_done) {
-            getPhotosFragment().startImageLoading();
+            getPhotosFragment().finishPick();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -59,7 +59,7 @@ public class CandyGalleryActivity extends BaseActivity {
     public void onBackPressed() {
         CandyPhotosFragment fragment = getPhotosFragment();
         if (fragment != null) {
-            fragment.stopImageLoading();
+            fragment.stepBack();
         } else {
             super.onBackPressed();
         }

@@ -325,7 +325,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
         filterAdapter.setSelectedPosition(0);
         MagicEngine.getInstance().setFilter(MagicFilterType.NONE);
         handler.removeCallbacks(hideSelectionRunnable);
-        refreshLayout();
+        releaseLayout();
         dismissPopup();
         currentLayout = layoutDefinition;
         frameLayout.removeAllViews();

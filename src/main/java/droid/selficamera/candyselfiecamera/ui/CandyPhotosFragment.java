@@ -193,7 +193,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
      * exactSelectImages of them, then returns their paths under "selected_images" and
      * closes the activity.
      */
-    public void startImageLoading() {
+    public void finishPick() {
         if (pickMode) {
             if (imageAdapter == null || imageAdapter.selectedImages == null || imageAdapter.selectedImages.size() == 0) {
                 utilityMethods.showSnackbar(recyclerView, getString(R.string.select_images));
@@ -223,7 +223,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
      * selection, it clears the selection and resets the title. Otherwise it closes the activity
      * with a slide animation (also from the "no items" view, where neither adapter is set).
      */
-    public void stopImageLoading() {
+    public void stepBack() {
         if (imageAdapter != null && recyclerView.getAdapter() == imageAdapter) {
             onImagesLoaded();
         } else if (recyclerView.getAdapter() == adapter && imageAdapter != null && imageAdapter.selectedImages != null && imageAdapter.selectedImages.size() > 0) {
@@ -354,7 +354,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                 bundle.putInt("pos", this.fragment.indexOfImage(this.list, image));
                 bundle.putParcelableArrayList("list", this.list);
             } else if (this.fragment.pickType == 1) {
-                this.fragment.startImageLoading();
+                this.fragment.finishPick();
             }
         }
     }

@@ -71,7 +71,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     Bitmap baseBitmap;
     private LinearLayout bottomLayout;
     private LinearLayout contrastLayout;
-    mainasync currentTask;
+    AdjustmentTask currentTask;
     ProgressBar progressBar;
     SeekBar mainSeekBar;
     SeekBar portraitSeekBar1;
@@ -234,7 +234,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     // These are the neutral defaults, the same ones onCreate() sets: brightness 0, contrast 1,
-    // saturation 1, overlay 0, vignette 0 and portrait weights 0. Index 4 is not used by mainasync.
+    // saturation 1, overlay 0, vignette 0 and portrait weights 0. Index 4 is not used by AdjustmentTask.
     final void resetAdjustments() {
         waitForAdjustment();
         adjustValues.set(0, 0);
@@ -827,7 +827,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                     }
                 }
 
-                currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                currentTask = new AdjustmentTask(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                 currentTask.execute();
             }
         });
@@ -845,7 +845,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 // The portrait bars only trigger work in mode 4. In any other mode the release
                 // only updates baseBitmap and seekBarIndex.
                 if (adjustMode == 4) {
-                    currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                    currentTask = new AdjustmentTask(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                     currentTask.execute();
                 }
             }
@@ -863,7 +863,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 baseBitmap = frame.fullBitmap;
                 seekBarIndex = 2;
                 if (adjustMode == 4) {
-                    currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                    currentTask = new AdjustmentTask(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                     currentTask.execute();
                 }
             }
@@ -882,7 +882,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 baseBitmap = frame.fullBitmap;
                 seekBarIndex = 3;
                 if (adjustMode == 4) {
-                    currentTask = new mainasync(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
+                    currentTask = new AdjustmentTask(CandyProEdit.this.getActivity(), seekBar.getProgress(), adjustMode, seekBarIndex, adjustValues, portraitValues);
                     currentTask.execute();
                 }
             }
@@ -1245,7 +1245,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             this.curveValues = null;
         }
         if (!adjustValues.isEmpty()) {
-            // Each mainasync run re-applies every stage starting from baseBitmap: brightness, then
+            // Each AdjustmentTask run re-applies every stage starting from baseBitmap: brightness, then
             // contrast, then saturation, then colour overlay, then vignette. The stage being
             // changed takes the new value and the others read their stored values, so earlier
             // adjustments are never lost.
@@ -1255,7 +1255,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     // Re-applies brightness, contrast, saturation, colour overlay and vignette, with the changed one taking the new value.
-    class mainasync extends AsyncTask<Void, Void, Void> {
+    class AdjustmentTask extends AsyncTask<Void, Void, Void> {
 
         Context context;
         int value;
@@ -1264,7 +1264,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         ArrayList adjustValues;
         ArrayList portraitValues;
 
-        public mainasync(Context context, int value, int mode, int subMode, ArrayList adjustValues, ArrayList portraitValues) {
+        public AdjustmentTask(Context context, int value, int mode, int subMode, ArrayList adjustValues, ArrayList portraitValues) {
             this.context = context;
             this.value = value;
             this.mode = mode;
