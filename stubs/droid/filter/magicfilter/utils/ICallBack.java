@@ -3,5 +3,5 @@ package droid.filter.magicfilter.utils;
 
 public interface ICallBack {
 
-    void onResult(Object o);
+    void onResult(Object result);
 }

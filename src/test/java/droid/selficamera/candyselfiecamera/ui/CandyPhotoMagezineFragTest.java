@@ -97,7 +97,7 @@ public class CandyPhotoMagezineFragTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    /** Job 9: editor's magazine button, fourth layout, "Summer" edited to "Winter", Done back into the editor. */
+    /** The editor's magazine button, fourth layout, "Summer" edited to "Winter", Done back into the editor. */
     @Test
     public void magazineButtonLaysPhotoIntoLayoutAndDoneReturnsCollageToEditor() throws Exception {
         CandySubActivity editor = start(intent(CandyProEdit.class.getName(), photos(0xff3366cc)));

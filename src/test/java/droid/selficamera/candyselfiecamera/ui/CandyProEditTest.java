@@ -41,7 +41,7 @@ import droid.filter.magicfilter.filter.helper.MagicFilterFactory;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
 import droid.selficamera.evhm.R;
 
-/** The editor (CandyProEdit in CandySubActivity): adjustments (job 4), filters, beauty, frames (job 5). */
+/** The editor (CandyProEdit in CandySubActivity): adjustments, filters, beauty, frames. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -139,7 +139,7 @@ public class CandyProEditTest {
                 | Math.min(255, (c & 0xff) + 100);
     }
 
-    /** Job 4: brightness 100 brightens every pixel; Done commits, Done again saves and opens the share screen. */
+    /** Brightness 100 brightens every pixel; Done commits, Done again saves and opens the share screen. */
     @Test
     public void brightnessThenDoneSavesAndOpensShareScreen() throws Exception {
         Bitmap src = open();
@@ -257,7 +257,7 @@ public class CandyProEditTest {
         assertEquals(0, bar.getProgress());
     }
 
-    /** Job 5: a tapped filter shows; a beauty level and a frame change the image, and Done keeps each. */
+    /** A tapped filter shows; a beauty level and a frame change the image, and Done keeps each. */
     @Test
     public void filterBeautyAndFrameChangeTheImage() throws Exception {
         Bitmap src = open();

@@ -26,7 +26,7 @@ import droid.selficamera.evhm.R;
 public class StickerEditTest {
     private CandySubActivity editor;
 
-    /** Job 6: the stickers button opens the picker, a tap returns, the sticker shows over the photo, Done flattens it in. */
+    /** The stickers button opens the picker, a tap returns, the sticker shows over the photo, Done flattens it in. */
     @Test
     public void pickedStickerShowsOverPhotoAndDoneFlattensIt() throws Exception {
         openEditor();
